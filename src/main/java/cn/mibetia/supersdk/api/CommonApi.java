@@ -1,0 +1,30 @@
+package cn.mibetia.supersdk.api;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.net.ResultCallback;
+import cn.mibetia.supersdk.net.response.ResponseParser;
+import cn.mibetia.supersdk.util.LogUtil2;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+// Method bodies run in the native library; the trailing number selects the method.
+public class CommonApi extends BaseApi<Void> {
+
+    private static final String TAG = LogUtil2.makeLogTag("CommonApi");
+
+    public CommonApi(Context context, int protocol,
+            ResultCallback<Void> callback) {
+        super(context, protocol, callback);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return (String) JniLib1576928520.cL(new Object[]{this, 15});
+    }
+
+    @Override
+    protected ResponseParser<Void> getParser() {
+        return (ResponseParser) JniLib1576928520.cL(new Object[]{this, 16});
+    }
+}

@@ -1,0 +1,28 @@
+package cn.mibetia.supersdk.api;
+
+import cn.mibetia.supersdk.bean.FcmResponse;
+import cn.mibetia.supersdk.net.response.ResponseListener;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class FcmHeartbeatApi$1 implements ResponseListener {
+    final FcmHeartbeatApi api;
+
+    FcmHeartbeatApi$1(FcmHeartbeatApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        handleSuccess((FcmResponse) data);
+    }
+
+    public void handleSuccess(FcmResponse response) {
+        JniLib1576928520.cV(new Object[]{this, response, 35});
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        JniLib1576928520.cV(new Object[]{this, errorCode, errorMsg, 36});
+    }
+}

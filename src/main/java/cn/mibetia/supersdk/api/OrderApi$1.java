@@ -1,0 +1,28 @@
+package cn.mibetia.supersdk.api;
+
+import cn.mibetia.supersdk.bean.PayData;
+import cn.mibetia.supersdk.net.response.ResponseListener;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class OrderApi$1 implements ResponseListener {
+    final OrderApi api;
+
+    OrderApi$1(OrderApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        handleSuccess((PayData) data);
+    }
+
+    public void handleSuccess(PayData payData) {
+        JniLib1576928520.cV(new Object[]{this, payData, 61});
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        JniLib1576928520.cV(new Object[]{this, errorCode, errorMsg, 62});
+    }
+}

@@ -1,0 +1,42 @@
+package cn.mibetia.supersdk.core2;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.bean.PayData;
+import cn.mibetia.supersdk.callback.ResultCallback;
+import cn.mibetia.supersdk.open.PayInfo;
+import cn.mibetia.supersdk.open.SuperPayListener;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure14
+  implements ResultCallback
+{
+  final SuperSdkCore this$0;
+  final PayInfo val$payInfo;
+  final Activity val$activity;
+  final SuperPayListener val$listener;
+  
+  BClosure14(SuperSdkCore core, PayInfo payInfo, Activity activity, SuperPayListener listener) {
+    this.this$0 = core;
+    this.val$payInfo = payInfo;
+    this.val$activity = activity;
+    this.val$listener = listener;
+  }
+  
+  @Override
+  public void onSuccess(Object result) {
+    handlePayResult((PayData)result);
+  }
+  
+  public void handlePayResult(PayData payData)
+  {
+    JniLib1576928520.cV(new Object[] { this, payData, Integer.valueOf(771) });
+  }
+  
+  @Override
+  public void onError(int code, String msg)
+  {
+    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(772) });
+  }
+}

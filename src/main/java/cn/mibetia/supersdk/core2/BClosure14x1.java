@@ -1,0 +1,30 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperPayListener;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure14x1
+  implements SuperPayListener
+{
+  final BClosure14 this$1;
+  
+  BClosure14x1(BClosure14 outer) {
+    this.this$1 = outer;
+  }
+  
+  @Override
+  public void onCancel() {
+    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(767) });
+  }
+  
+  @Override
+  public void onComplete() {
+    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(768) });
+  }
+  
+  @Override
+  public void onFail(String msg) {
+    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(769) });
+  }
+}

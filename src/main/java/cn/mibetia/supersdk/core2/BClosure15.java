@@ -1,0 +1,39 @@
+package cn.mibetia.supersdk.core2;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.bean.CollectData;
+import cn.mibetia.supersdk.callback.ResultCallback;
+import cn.mibetia.supersdk.open.CollectInfo;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure15
+  implements ResultCallback
+{
+  final SuperSdkCore this$0;
+  final CollectInfo val$collectInfo;
+  final Activity val$activity;
+  
+  BClosure15(SuperSdkCore core, CollectInfo collectInfo, Activity activity) {
+    this.this$0 = core;
+    this.val$collectInfo = collectInfo;
+    this.val$activity = activity;
+  }
+  
+  @Override
+  public void onSuccess(Object result) {
+    handleCollectResult((CollectData)result);
+  }
+  
+  public void handleCollectResult(CollectData collectData)
+  {
+    JniLib1576928520.cV(new Object[] { this, collectData, Integer.valueOf(773) });
+  }
+  
+  @Override
+  public void onError(int code, String msg)
+  {
+    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(774) });
+  }
+}

@@ -1,0 +1,27 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperLogoutListener;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure16
+  implements SuperLogoutListener
+{
+  final SuperSdkCore this$0;
+  final SuperLogoutListener val$listener;
+  
+  BClosure16(SuperSdkCore core, SuperLogoutListener listener) {
+    this.this$0 = core;
+    this.val$listener = listener;
+  }
+  
+  @Override
+  public void onGameExit() {
+    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(775) });
+  }
+  
+  @Override
+  public void onGamePopExitDialog() {
+    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(776) });
+  }
+}

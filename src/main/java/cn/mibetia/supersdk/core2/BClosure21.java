@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperLogin;
+
+class BClosure21
+  implements Runnable
+{
+  final SuperSdkCore this$0;
+  final SuperLogin val$login;
+  
+  BClosure21(SuperSdkCore core, SuperLogin login) {
+    this.this$0 = core;
+    this.val$login = login;
+  }
+  
+  @Override
+  public void run() {
+    this.this$0.loginListener.onLoginSuccess(this.val$login);
+  }
+}

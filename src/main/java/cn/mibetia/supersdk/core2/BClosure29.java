@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.DialogInterface;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure29
+  implements DialogInterface.OnClickListener
+{
+  final SuperSdkCore this$0;
+  
+  BClosure29(SuperSdkCore core) {
+    this.this$0 = core;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(782) });
+  }
+}

@@ -1,0 +1,25 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperInitListener;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure3
+  implements SuperInitListener
+{
+  final SuperSdkCore this$0;
+  
+  BClosure3(SuperSdkCore core) {
+    this.this$0 = core;
+  }
+  
+  @Override
+  public void onFail(String msg) {
+    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(787) });
+  }
+  
+  @Override
+  public void onSuccess() {
+    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(788) });
+  }
+}

@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperPayListener;
+
+class BClosure30
+  implements Runnable
+{
+  final SuperSdkCore this$0;
+  final SuperPayListener val$listener;
+  
+  BClosure30(SuperSdkCore core, SuperPayListener listener) {
+    this.this$0 = core;
+    this.val$listener = listener;
+  }
+  
+  @Override
+  public void run() {
+    this.val$listener.onComplete();
+  }
+}

@@ -1,0 +1,30 @@
+package cn.mibetia.supersdk.core2;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.bean.DeviceIdInfo;
+import cn.mibetia.supersdk.open.SimpleCallback;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure34
+  implements SimpleCallback
+{
+  final SuperSdkCore this$0;
+  final Activity val$activity;
+  
+  BClosure34(SuperSdkCore core, Activity activity) {
+    this.this$0 = core;
+    this.val$activity = activity;
+  }
+  
+  @Override
+  public void callback(Object data) {
+    handleQueryResult((DeviceIdInfo)data);
+  }
+  
+  public void handleQueryResult(DeviceIdInfo deviceInfo)
+  {
+    JniLib1576928520.cV(new Object[] { this, deviceInfo, Integer.valueOf(784) });
+  }
+}

@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperLogoutListener;
+
+class BClosure35
+  implements Runnable
+{
+  final SuperSdkCore this$0;
+  final SuperLogoutListener val$listener;
+  
+  BClosure35(SuperSdkCore core, SuperLogoutListener listener) {
+    this.this$0 = core;
+    this.val$listener = listener;
+  }
+  
+  @Override
+  public void run() {
+    this.val$listener.onGameExit();
+  }
+}

@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.SuperRoleBindListener;
+
+class BClosure37
+  implements Runnable
+{
+  final SuperSdkCore this$0;
+  final SuperRoleBindListener val$listener;
+  
+  BClosure37(SuperSdkCore core, SuperRoleBindListener listener) {
+    this.this$0 = core;
+    this.val$listener = listener;
+  }
+  
+  @Override
+  public void run() {
+    this.val$listener.bindCancel();
+  }
+}

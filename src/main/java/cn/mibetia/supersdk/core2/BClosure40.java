@@ -1,0 +1,23 @@
+package cn.mibetia.supersdk.core2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure40
+  implements DialogInterface.OnClickListener
+{
+  final SuperSdkCore this$0;
+  final Activity val$activity;
+  
+  BClosure40(SuperSdkCore core, Activity activity) {
+    this.this$0 = core;
+    this.val$activity = activity;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(789) });
+  }
+}

@@ -1,0 +1,31 @@
+package cn.mibetia.supersdk.core2;
+
+import android.app.Activity;
+
+import cn.mibetia.supersdk.open.SimpleCallback;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure42
+  implements SimpleCallback
+{
+  final SuperSdkCore this$0;
+  final boolean val$flag;
+  final Activity val$activity;
+  
+  BClosure42(SuperSdkCore core, boolean flag, Activity activity) {
+    this.this$0 = core;
+    this.val$flag = flag;
+    this.val$activity = activity;
+  }
+  
+  @Override
+  public void callback(Object data) {
+    handleConfirmResult((Void)data);
+  }
+  
+  public void handleConfirmResult(Void result)
+  {
+    JniLib1576928520.cV(new Object[] { this, result, Integer.valueOf(791) });
+  }
+}

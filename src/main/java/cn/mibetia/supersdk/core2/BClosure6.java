@@ -1,0 +1,22 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.channel.open.SuperUnionLoginListener;
+import cn.mibetia.supersdk.util.AppContext;
+import cn.mibetia.supersdk.util.ResourceUtil;
+
+class BClosure6
+  implements Runnable
+{
+  final SuperSdkCore this$0;
+  final SuperUnionLoginListener val$listener;
+  
+  BClosure6(SuperSdkCore core, SuperUnionLoginListener listener) {
+    this.this$0 = core;
+    this.val$listener = listener;
+  }
+  
+  @Override
+  public void run() {
+    this.val$listener.onFail(ResourceUtil.getString(AppContext.getContext(), "super_error_login_concurrent"));
+  }
+}

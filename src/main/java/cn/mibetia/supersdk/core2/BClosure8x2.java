@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.DialogInterface;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure8x2
+  implements DialogInterface.OnClickListener
+{
+  final BClosure8 this$1;
+  
+  BClosure8x2(BClosure8 outer) {
+    this.this$1 = outer;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(798) });
+  }
+}

@@ -1,0 +1,23 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.DialogInterface;
+
+import cn.mibetia.supersdk.open.SuperPayListener;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class BClosure9 implements DialogInterface.OnClickListener {
+    final SuperSdkCore this$0;
+    final String val$message;
+    final SuperPayListener val$listener;
+
+    BClosure9(SuperSdkCore superSdkCore, String str, SuperPayListener superPayListener) {
+        this.this$0 = superSdkCore;
+        this.val$message = str;
+        this.val$listener = superPayListener;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        JniLib1576928520.cV(new Object[]{this, dialogInterface, Integer.valueOf(i), Integer.valueOf(801)});
+    }
+}

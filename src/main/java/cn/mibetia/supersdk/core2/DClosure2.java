@@ -1,0 +1,26 @@
+package cn.mibetia.supersdk.core2;
+
+import android.os.CountDownTimer;
+
+import cn.mibetia.supersdk.open.SimpleCallback;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class DClosure2 extends CountDownTimer {
+    final DeviceIdHelper this$0;
+    final SimpleCallback val$callback;
+
+    DClosure2(DeviceIdHelper deviceIdHelper, long j, long j2, SimpleCallback simpleCallback) {
+        super(j, j2);
+        this.this$0 = deviceIdHelper;
+        this.val$callback = simpleCallback;
+    }
+
+    public void onTick(long j) {
+        JniLib1576928520.cV(new Object[]{this, Long.valueOf(j), Integer.valueOf(909)});
+    }
+
+    public void onFinish() {
+        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(908)});
+    }
+}

@@ -1,0 +1,25 @@
+package cn.mibetia.supersdk.core2;
+
+import android.os.CountDownTimer;
+
+import cn.mibetia.supersdk.open.SimpleCallback;
+
+import com.bangcle.andJni.JniLib1576928520;
+import com.bun.miitmdid.core.IIdentifierListener;
+import com.bun.miitmdid.supplier.IdSupplier;
+
+class DClosure3 implements IIdentifierListener {
+    final DeviceIdHelper this$0;
+    final CountDownTimer val$timer;
+    final SimpleCallback val$callback;
+
+    DClosure3(DeviceIdHelper deviceIdHelper, CountDownTimer countDownTimer, SimpleCallback simpleCallback) {
+        this.this$0 = deviceIdHelper;
+        this.val$timer = countDownTimer;
+        this.val$callback = simpleCallback;
+    }
+
+    public void OnSupport(boolean flag, IdSupplier idSupplier) {
+        JniLib1576928520.cV(new Object[]{this, Boolean.valueOf(flag), idSupplier, Integer.valueOf(910)});
+    }
+}

@@ -1,0 +1,27 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.bean.DeviceIdInfo;
+import cn.mibetia.supersdk.open.SimpleCallback;
+import cn.mibetia.supersdk.util.LogUtil2;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+public class DeviceIdHelper {
+    static final String TAG = LogUtil2.makeLogTag("DeviceIdHelper");
+    static final byte[] lock = new byte[0];
+    volatile boolean callbackDone;
+
+    final void requestDeviceId(final Context context, final SimpleCallback<DeviceIdInfo> simpleCallback) {
+        JniLib1576928520.cV(new Object[]{this, context, simpleCallback, Integer.valueOf(912)});
+    }
+
+    public static void prefetch(Context context) {
+        JniLib1576928520.cV(new Object[]{context, Integer.valueOf(913)});
+    }
+
+    public void getDeviceId(final Context context, final SimpleCallback<DeviceIdInfo> simpleCallback) {
+        JniLib1576928520.cV(new Object[]{this, context, simpleCallback, Integer.valueOf(911)});
+    }
+}

@@ -1,0 +1,26 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.api.ResultCallback;
+import cn.mibetia.supersdk.bean.FcmResponse;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class EClosure2 implements ResultCallback {
+    final FcmManager this$0;
+
+    EClosure2(FcmManager fcmManager) {
+        this.this$0 = fcmManager;
+    }
+
+    public void onError(int i, String str) {
+        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(917)});
+    }
+
+    public void handleSuccess(FcmResponse fcmResponse) {
+        JniLib1576928520.cV(new Object[]{this, fcmResponse, Integer.valueOf(916)});
+    }
+
+    public void onSuccess(Object obj) {
+        handleSuccess((FcmResponse) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.open.Callback2;
+
+class EClosure3 implements Runnable {
+    final FcmManager this$0;
+    final Callback2 val$callback;
+
+    EClosure3(FcmManager fcmManager, Callback2 callback2) {
+        this.this$0 = fcmManager;
+        this.val$callback = callback2;
+    }
+
+    public void run() {
+        this.val$callback.onFinished(null);
+    }
+}

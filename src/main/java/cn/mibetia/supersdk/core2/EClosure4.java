@@ -1,0 +1,31 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.api.ResultCallback;
+import cn.mibetia.supersdk.bean.FcmResponse;
+import cn.mibetia.supersdk.open.Callback2;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+class EClosure4 implements ResultCallback {
+    final FcmManager this$0;
+    final float val$threshold;
+    final Callback2 val$callback;
+
+    EClosure4(FcmManager fcmManager, float f, Callback2 callback2) {
+        this.this$0 = fcmManager;
+        this.val$threshold = f;
+        this.val$callback = callback2;
+    }
+
+    public void onError(int i, String str) {
+        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(919)});
+    }
+
+    public void handleSuccess(FcmResponse fcmResponse) {
+        JniLib1576928520.cV(new Object[]{this, fcmResponse, Integer.valueOf(918)});
+    }
+
+    public void onSuccess(Object obj) {
+        handleSuccess((FcmResponse) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.api.ResultCallback;
+import cn.mibetia.supersdk.bean.InitData;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+final class FClosure3 implements ResultCallback {
+    final ResultCallback val$callback;
+
+    FClosure3(ResultCallback resultCallback) {
+        this.val$callback = resultCallback;
+    }
+
+    public void onError(int i, String str) {
+        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(936)});
+    }
+
+    public void handleSuccess(InitData initData) {
+        JniLib1576928520.cV(new Object[]{this, initData, Integer.valueOf(935)});
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleSuccess((InitData) obj);
+    }
+}

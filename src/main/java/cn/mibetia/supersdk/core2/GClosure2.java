@@ -1,0 +1,31 @@
+package cn.mibetia.supersdk.core2;
+
+import android.content.Context;
+
+import cn.mibetia.supersdk.api.ResultCallback;
+import cn.mibetia.supersdk.bean.PayData;
+
+import com.bangcle.andJni.JniLib1576928520;
+
+final class GClosure2 implements ResultCallback {
+    final ResultCallback val$callback;
+    final Context val$context;
+
+    GClosure2(ResultCallback resultCallback, Context context) {
+        this.val$callback = resultCallback;
+        this.val$context = context;
+    }
+
+    public void onError(int i, String str) {
+        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(944)});
+    }
+
+    public void handleSuccess(PayData payData) {
+        JniLib1576928520.cV(new Object[]{this, payData, Integer.valueOf(943)});
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleSuccess((PayData) obj);
+    }
+}

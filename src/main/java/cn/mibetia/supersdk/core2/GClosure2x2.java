@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.core2;
+
+import cn.mibetia.supersdk.status.ResultCode;
+import cn.mibetia.supersdk.util.StringUtil2;
+
+class GClosure2x2 implements Runnable {
+    final GClosure2 this$0;
+    final int val$code;
+    final String val$message;
+
+    GClosure2x2(GClosure2 gClosure2, int i, String str) {
+        this.this$0 = gClosure2;
+        this.val$code = i;
+        this.val$message = str;
+    }
+
+    public void run() {
+        this.this$0.val$callback.onError(this.val$code, StringUtil2.isEmpty(this.val$message) ? ResultCode.getErrorMessage(this.this$0.val$context, this.val$code) : this.val$message);
+    }
+}

@@ -1,0 +1,259 @@
+package com.ellelix.zcgamesdk.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellelix.zcgamesdk.ZCProxy;
+import com.ellelix.zcgamesdk.ZCSDKVersion;
+import com.ellelix.zcgamesdk.http.ZCHttpEngine;
+import com.ellelix.zcgamesdk.plugin.model.AnnounceBean;
+import com.ellelix.zcgamesdk.plugin.module.base.BaseActivity;
+import com.ellelix.zcgamesdk.plugin.module.base.Constants;
+import com.ellelix.zcgamesdk.plugin.util.AndroidtoJs;
+import com.ellelix.zcgamesdk.plugin.util.DateCompat;
+import com.ellelix.zcgamesdk.plugin.util.SchemeUtil;
+import com.ellelix.zcgamesdk.util.ChannelUtil;
+import com.ellelix.zcgamesdk.util.ConfigUtil;
+import com.ellelix.zcgamesdk.util.Constant;
+import com.ellelix.zcgamesdk.util.Logger;
+import com.ellelix.zcgamesdk.util.MD5Util;
+import com.ellelix.zcgamesdk.util.SPUtil;
+import com.ellelix.zcgamesdk.util.StringRandom;
+import com.ellelix.zcgamesdk.util.UserInfo;
+import com.ellelix.zcgamesdk.util.Util;
+
+import java.util.TreeMap;
+
+public class ZCAnnounceActivity extends BaseActivity implements Constants {
+    private Context mContext;
+    private WebView zc_announce_webview;
+    private CheckBox zc_announce_box;
+    private LinearLayout zc_announce_box_layout;
+    private boolean isChecked = false;
+    private AnnounceBean announceBean;
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = getApplicationContext();
+        setContentView(Util.getIdByName("layout", "zc_announce"));
+        Intent intent = getIntent();
+        if (intent != null) {
+            announceBean = (AnnounceBean) intent.getSerializableExtra("announceBean");
+        }
+        if (announceBean != null) {
+            init();
+            initListener();
+        } else {
+            for (int i = 0; i < Util.getActivityList().size(); i++) {
+                ((Activity) Util.getActivityList().get(i)).finish();
+            }
+        }
+
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        overridePendingTransition(0, 0);
+    }
+
+    private void init() {
+        zc_announce_webview = (WebView) findViewById(Util.getIdByName("id", "zc_announce_webview"));
+        zc_announce_box = (CheckBox) findViewById(Util.getIdByName("id", "zc_announce_box"));
+        zc_announce_box_layout = (LinearLayout) findViewById(Util.getIdByName("id", "zc_announce_box_layout"));
+        addHeader();
+        WebSettings settings = zc_announce_webview.getSettings();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);//设置可以访问文件
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setUseWideViewPort(true); //将图片调整到适合webview的大小,
+        settings.setAppCacheEnabled(true);//可以读取本地缓存
+        settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);//开启插件支持
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);//优先加载可视页面
+        zc_announce_webview.setHorizontalScrollBarEnabled(false);
+        zc_announce_webview.loadUrl(announceBean.getUrl(), map);
+        zc_announce_webview.setWebViewClient(webViewClient);
+        zc_announce_webview.setWebChromeClient(mChromeClient);
+        zc_announce_webview.setLongClickable(true);
+        zc_announce_webview.setDownloadListener(new DownloadListener() {
+
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+            }
+        });
+
+        zc_announce_webview.addJavascriptInterface(new AndroidtoJs(ZCAnnounceActivity.this), "zennotro");
+
+    }
+
+    private void initListener() {
+        findViewById(Util.getIdByName("id", "zc_announce_close")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isChecked) {
+                    SPUtil.setAnnounceTime(mContext, DateCompat.getTime());
+                }
+                finish();
+            }
+        });
+        zc_announce_box_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                zc_announce_box.toggle();
+                isChecked = zc_announce_box.isChecked();
+                if (isChecked) {
+                    SPUtil.setAnnounceTime(mContext, DateCompat.getTime());
+                }
+                finish();
+            }
+        });
+        final TextView detailBtn = (TextView) findViewById(Util.getIdByName("id", "zc_announce_detail"));
+        if (announceBean != null && announceBean.getBtn_type() > 1) {
+            detailBtn.setVisibility(View.VISIBLE);
+            String scheme = "";
+            switch (announceBean.getBtn_type()) {
+                case 2:
+                    scheme = "kepansdk://intent/webview?url=" + Uri.encode(announceBean.getBtn_action()) + "&h5_style=" + announceBean.getH5_style();
+                    break;
+                case 3:
+                    scheme = announceBean.getBtn_action();
+                    break;
+            }
+            final String finalScheme = scheme;
+            detailBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SchemeUtil.startKPApp(v, finalScheme);
+                }
+
+            });
+        } else {
+            detailBtn.setVisibility(View.GONE);
+        }
+    }
+
+    WebChromeClient mChromeClient = new WebChromeClient() {
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+        }
+    };
+    WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!url.startsWith("http") && !url.startsWith("https")) {
+                try {
+                    if (url.startsWith("zennotro://")) {
+                        url = url.replace("zennotro://", "kepansdk://");
+                    }
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                map.clear();
+                addHeader();
+                zc_announce_webview.loadUrl(url, map);
+            }
+            return true;
+        }
+    };
+    TreeMap map = new TreeMap();
+
+    private void addHeader() {
+
+        ConfigUtil cfg = ConfigUtil.ins(ZCHttpEngine.getContext());
+        String network = "mobile_network";
+        if (Util.isWifiConnect(ZCHttpEngine.getContext())) {
+            network = "wifi_network";
+        }
+
+        String modelType = android.os.Build.MODEL;
+        String carrier = android.os.Build.MANUFACTURER;
+        String systemVersion = "(" + "Android " + android.os.Build.VERSION.RELEASE + ")";
+        String screen = Util.screenWidth() + "x" + (Util.screenHeight() + Util.statusBarHeight());
+        String channel = ChannelUtil.getChannel(ZCHttpEngine.getContext());
+        String app_id = ZCProxy.mGameId;
+        String nonce = StringRandom.getStringRandom(8);
+        String timeMillis = Util.getTimeMillis();
+
+
+        map.put("APPID", app_id);
+        map.put("NONCE", nonce);//8位随机
+        map.put("TIMESTAMP", timeMillis);
+
+
+        String signature = "";
+        for (Object key : map.keySet()) {
+            Object val = map.get(key);
+            signature += "&" + key + "=" + val;
+        }
+        signature = signature.substring(1, signature.length()) + ZCProxy.mGameKey;
+        signature = MD5Util.MD5(signature);
+        signature = signature.toUpperCase();//把小写换成大写
+
+
+        //===================================封装Header===========================================
+        map.put("User-Agent", carrier + modelType + systemVersion);
+        map.put("AUTHORIZATION", UserInfo.getToken(cfg));
+        map.put("APPNAME", Constant.APP_NAME);
+        map.put("VERSION", ZCSDKVersion.getSDKVersion());
+        map.put("IMEI", Util.getIMEI(ZCHttpEngine.getContext()));
+        map.put("NETWORK", network);
+        map.put("SCREEN", screen);
+        map.put("CONNECTION", "close");
+
+        map.put("APPID", app_id);
+        map.put("TIMESTAMP", timeMillis);
+        map.put("NONCE", nonce);//8位随机
+        map.put("SIGNATURE", signature);
+        map.put("CHANNEL", channel);
+
+        if (Logger.debug()) {
+            for (Object key : map.keySet()) {
+                // the login token is not written to the log
+                Object val = "AUTHORIZATION".equals(key) ? "***" : map.get(key);
+                Logger.e("WebviewHeader", "key:" + key + "-----value:" + val);
+            }
+        }
+    }
+
+}

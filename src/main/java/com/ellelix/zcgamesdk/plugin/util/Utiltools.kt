@@ -1,0 +1,43 @@
+package com.ellelix.zcgamesdk.plugin.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.support.v4.app.FragmentActivity
+import com.ellelix.zcgamesdk.plugin.model.ServerBean
+
+object Utiltools {
+
+    /**
+     * 格式化大区和日期
+     */
+    fun formatRegionDate(regionGameBean: ServerBean?): String {
+        if (regionGameBean != null && !regionGameBean.name.isNullOrEmpty()) {
+            val dateString = DateCompat.getDateString(regionGameBean.start_time, "yyyy-MM-dd")
+            val tomorr = System.currentTimeMillis() + 86400000
+            return when {
+                dateString == DateCompat.getCurrentDateString("yyyy-MM-dd") ->
+                    regionGameBean.name + " 今日 " + DateCompat.getDateString(regionGameBean.start_time, "HH:mm")
+                dateString == DateCompat.getDateString(tomorr.toString(), "yyyy-MM-dd") ->
+                    regionGameBean.name + " 明日 " + DateCompat.getDateString(regionGameBean.start_time, "HH:mm")
+                else -> regionGameBean.name + " " + DateCompat.getDateString(regionGameBean.start_time, "MM月dd日 HH:mm")
+            }
+        }
+
+        return "动态开服"
+    }
+
+    fun getFragmentActivity(context1: Context): FragmentActivity {
+        if (context1 is Activity) {
+            return context1 as FragmentActivity
+        }
+        var context: Context = context1
+        while (context is ContextWrapper) {
+            if (context is Activity) {
+                return context as FragmentActivity
+            }
+            context = context.baseContext
+        }
+        throw IllegalStateException("The Context is not an Activity")
+    }
+}
