@@ -21,14 +21,14 @@ import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.open.InitInfo;
 import cn.mibetia.supersdk.open.SuperLogoutListener;
 
-import com.zennotro.cqll.ui.BaseActivity;
-import com.zennotro.cqll.ui.GameWebView;
-import com.zennotro.cqll.utils.AndroidBug5497Workaround;
-import com.zennotro.cqll.utils.AnimationUtils;
-import com.zennotro.cqll.utils.Callback;
-import com.zennotro.cqll.utils.GameUtils;
-import com.zennotro.cqll.utils.LogUtils;
-import com.zennotro.cqll.utils.StringUtil;
+import com.fennonex.ewan.ui.BaseActivity;
+import com.fennonex.ewan.ui.GameWebView;
+import com.fennonex.ewan.utils.AndroidBug5497Workaround;
+import com.selvidex.ewan.utils.AnimationUtils;
+import com.selvidex.ewan.utils.Callback;
+import com.fennonex.ewan.utils.GameUtils;
+import com.fennonex.ewan.utils.LogUtils;
+import com.fennonex.ewan.utils.StringUtil;
 
 public class EwanGameActivity extends BaseActivity implements View.OnClickListener, GameWebView.IGameWebCallback {
 	private final static String TAG = "SuperH5";

@@ -2,7 +2,7 @@ package com.zennotro.cqll;
 
 import android.util.Log;
 
-import com.zennotro.cqll.utils.StringUtil;
+import com.fennonex.ewan.utils.StringUtil;
 
 import java.util.List;
 

@@ -1,0 +1,5 @@
+package com.selvidex.ewan.utils;
+
+public interface Callback<T> {
+    void callback(T obj);
+}
