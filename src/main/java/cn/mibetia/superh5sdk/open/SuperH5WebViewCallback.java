@@ -1,0 +1,5 @@
+package cn.mibetia.superh5sdk.open;
+
+public interface SuperH5WebViewCallback {
+    void onLoadUrl(String url);
+}
