@@ -1,0 +1,4 @@
+package cn.mibetia.supersdk.channel.open;
+
+public class VerifyResult {
+}

@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.open;
+
+public interface Callback<T> {
+    void onSuccess(T t);
+
+    void onFail(int code, String msg);
+}

@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.open;
+
+public interface SuperInitListener {
+    void onSuccess();
+
+    void onFail(String message);
+}

@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.util.permission;
+
+import java.util.List;
+
+public interface IMultiplePermissionsRequestCallback {
+    void onFinished(List<PermissionResult> results);
+}

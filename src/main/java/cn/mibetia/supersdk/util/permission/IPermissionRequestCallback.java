@@ -1,0 +1,4 @@
+package cn.mibetia.supersdk.util.permission;
+
+public interface IPermissionRequestCallback {
+}
