@@ -11,8 +11,8 @@ class BClosure7
   
   @Override
   public void run() {
-    if (this.this$0.loginBusy) {
-      this.this$0.loginBusy = false;
+    if (this.this$0.loginPending) {
+      this.this$0.loginPending = false;
     }
   }
 }
