@@ -1,0 +1,4 @@
+package cn.mibetia.supersdk.bean;
+
+public class UserInfo2 {
+}
