@@ -37,4 +37,10 @@ public class ManifestInfo
         Bundle meta = getMetaData(context);
         return meta == null ? defValue : meta.getBoolean(key, defValue);
     }
+
+    public static String getMetaString(Context context, String key)
+    {
+        Bundle meta = getMetaData(context);
+        return meta == null ? null : meta.getString(key);
+    }
 }

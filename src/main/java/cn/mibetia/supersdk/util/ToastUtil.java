@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.util;
+
+/**
+ * 即游戏壳的ToastUtil
+ */
+public class ToastUtil extends com.fennonex.ewan.utils.ToastUtil {
+}
