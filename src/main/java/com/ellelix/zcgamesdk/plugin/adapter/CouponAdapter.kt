@@ -18,6 +18,7 @@ import com.ellelix.zcgamesdk.plugin.minterface.ResultCallBack
 import com.ellelix.zcgamesdk.plugin.api.PluginApi
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository
 import com.ellelix.zcgamesdk.plugin.util.DateCompat
+import com.ellelix.zcgamesdk.plugin.util.Utiltools
 import com.ellelix.zcgamesdk.util.DialogBuyVip
 import com.ellelix.zcgamesdk.util.Util
 
@@ -127,12 +128,12 @@ class CouponAdapter(items: List<CouponBean>) : RecyclerView.Adapter<RecyclerView
         holder.btn.setOnClickListener {
             if (couponBean.isBuy == 1) {
                 val instance = DialogBuyVip.getInstance()
-                instance.showDialog(Util.getFragmentActivity(it.context))
+                instance.showDialog(Utiltools.getFragmentActivity(it.context))
             } else {
                 LoginRepository.anyCallback(
-                    Util.getFragmentActivity(it.context),
+                    Utiltools.getFragmentActivity(it.context),
                     PluginApi.service().obtainCoupon(couponBean.id),
-                    object : ResultCallBack<Any>() {
+                    object : ResultCallBack<Any?>() {
                         override fun onComplete() {
                             holder.btn.isClickable = true
                         }

@@ -20,6 +20,7 @@ import com.ellelix.zcgamesdk.plugin.minterface.ResultCallBack
 import com.ellelix.zcgamesdk.plugin.model.GiftBean
 import com.ellelix.zcgamesdk.plugin.model.GiftCodeBean
 import com.ellelix.zcgamesdk.plugin.util.SchemeUtil
+import com.ellelix.zcgamesdk.plugin.util.Utiltools
 import com.ellelix.zcgamesdk.util.UserInfo
 import com.ellelix.zcgamesdk.util.Util
 
@@ -140,7 +141,7 @@ class GiftAdapter constructor(items: List<GiftBean>) : RecyclerView.Adapter<Recy
         holder.btn.setOnClickListener {
             if (giftBean.gift_type.enable_app == 1) {
                 val call = PluginApi.service().obtainGift(giftBean.id)
-                LoginRepository.anyCallback(Util.getFragmentActivity(it.context), call, object : ResultCallBack<GiftCodeBean> {
+                LoginRepository.anyCallback(Utiltools.getFragmentActivity(it.context), call, object : ResultCallBack<GiftCodeBean>() {
                     override fun onSuccess(result: GiftCodeBean?) {
                         giftBean.received = 1
                         giftBean.gift_code = result

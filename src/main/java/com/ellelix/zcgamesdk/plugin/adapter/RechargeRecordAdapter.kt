@@ -22,7 +22,7 @@ class RechargeRecordAdapter(items: List<RechargeRecordBean>) : RecyclerView.Adap
     private val mPageSize = 10
     private var mLoadState = NORMAL
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore()
     }
 

@@ -15,6 +15,7 @@ import com.ellelix.zcgamesdk.plugin.model.RandomUsernameBean
 import com.ellelix.zcgamesdk.plugin.model.RechargeBean
 import com.ellelix.zcgamesdk.plugin.model.RechargeRecordBean
 import com.ellelix.zcgamesdk.plugin.model.TokenBean
+import com.alibaba.fastjson.JSONObject
 import com.ellelix.zcgamesdk.util.Constant
 import com.ellelix.zcgamesdk.util.UserInfo
 
@@ -91,13 +92,13 @@ interface PluginApiService {
     fun getRecommendGame(): Call<ArrayList<GameBean>>
 
     @GET("game/activity_v130")
-    fun getActive(): Call<ArrayList<ActiveBean>>
+    fun getActive(): Call<List<ActiveBean>>
 
     @GET("game/coupons_v130")
     fun getCoupon(): Call<GameCouponBean>
 
     @GET("game/gifts_v1")
-    fun getGiftList(): Call<ArrayList<GiftBean>>
+    fun getGiftList(): Call<List<GiftBean>>
 
     @GET("user/info")
     fun getUserinfo(): Call<UserInfo>
@@ -144,6 +145,18 @@ interface PluginApiService {
         @Field("pay_type") payType: String,
         @Field("amount") amount: String
     ): Call<RechargeBean>
+
+    /**
+     * 充值下单，返回 {data:{pay_type, pay_param, is_third, order_no}}
+     */
+    @FormUrlEncoded
+    @POST("user/recharge")
+    fun getRechar(
+        @Field("amount") amount: String,
+        @Field("pay_version") payVersion: Int,
+        @Field("use_coupon") useCoupon: Boolean,
+        @Field("pay_way") payWay: Int
+    ): Call<JSONObject>
 
     @FormUrlEncoded
     @POST("user/pay")

@@ -77,7 +77,7 @@ fun <T> Call<T>.asyncCall(needToast: Boolean,
 
         override fun onFailure(call: Call<T>, t: Throwable) {
             Logger.e("APICall", "onFailure")
-            t.printStackTrace()
+            System.err.println(t.stackTraceToString())
             if (!call.isCanceled) {
                 complete()
                 error(if (t is SocketTimeoutException) "网络连接超时，请稍后重试。" else "网络连接失败，请稍后重试。")

@@ -36,6 +36,7 @@ import com.ellelix.zcgamesdk.plugin.model.ActiveBean;
 import com.ellelix.zcgamesdk.plugin.model.GiftBean;
 import com.ellelix.zcgamesdk.plugin.util.DensityUtil;
 import com.ellelix.zcgamesdk.plugin.util.MyConstant;
+import com.ellelix.zcgamesdk.plugin.util.Utiltools;
 import com.ellelix.zcgamesdk.plugin.widget.guideview.DimenUtil;
 import com.ellelix.zcgamesdk.plugin.widget.guideview.Guide;
 import com.ellelix.zcgamesdk.plugin.widget.guideview.GuideBuilder;
@@ -415,7 +416,7 @@ public class FloaterView extends FrameLayout {
                 //点击跳转个人中心
                 if (TextUtils.isEmpty(UserInfo.getToken(ConfigUtil.ins(getContext()))) || TextUtils.isEmpty(UserInfo.getInstance().getId())) {
                     if (ZCProxy.zcsdkEventReceiver != null) {
-                        ZCProxy.startLogin(Util.getFragmentActivity(getContext()));
+                        ZCProxy.startLogin(Utiltools.INSTANCE.getFragmentActivity(getContext()));
                     } else {
                         ToastView.makeText(getContext(), "请先登录");
                     }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.ellelix.zcgamesdk.model.ConfigBean;
 import com.ellelix.zcgamesdk.model.GameRoleInfo;
+import com.ellelix.zcgamesdk.plugin.ext.ContextExtKt;
 import com.ellelix.zcgamesdk.util.DialogUtil;
 import com.ellelix.zcgamesdk.util.ToastView;
 import com.ellelix.zcgamesdk.util.UserInfo;
@@ -56,6 +57,10 @@ public class SchemeUtil {
 
     public static void startGift(View view, String scheme) {
         startKPApp(view, scheme, "正在唤起可盘APP，请稍等...", "是否下载可盘APP领取礼包");
+    }
+
+    public static void startPromot(Context context) {
+        startKPApp(context, MyConstant.RebateScheme, "正在唤起可盘APP，请稍等...", "是否下载可盘APP申请返利");
     }
 
     public static void startPan(View view) {
@@ -131,7 +136,7 @@ public class SchemeUtil {
                     dialogUtils.closeDialog();
                 }
             });
-            dialogUtils.showDialog(Util.getFragmentActivity(context));
+            dialogUtils.showDialog(Utiltools.INSTANCE.getFragmentActivity(context));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             showDownloadDialog(context, downloadMessage);
@@ -156,7 +161,7 @@ public class SchemeUtil {
             dialogUtils.setOnBtnRClickListener(new DialogUtil.OnBtnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FragmentActivity context = Util.getFragmentActivity(view.getContext());
+                    FragmentActivity context = Utiltools.INSTANCE.getFragmentActivity(view.getContext());
                     view.setClickable(false);
                     if (!context.isFinishing() && !context.isDestroyed()) {
                         view.setClickable(true);
@@ -177,7 +182,7 @@ public class SchemeUtil {
                     dialogUtils.closeDialog();
                 }
             });
-            dialogUtils.showDialog(Util.getFragmentActivity(view.getContext()));
+            dialogUtils.showDialog(Utiltools.INSTANCE.getFragmentActivity(view.getContext()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             showDownloadDialog(view.getContext(), downloadMessage);
@@ -196,7 +201,7 @@ public class SchemeUtil {
                 dialogUtils.closeDialog();
             }
         });
-        dialogUtils.showDialog(Util.getFragmentActivity(context));
+        dialogUtils.showDialog(Utiltools.INSTANCE.getFragmentActivity(context));
     }
 
     public static void startKPApp(View view, String scheme) {
@@ -236,7 +241,7 @@ public class SchemeUtil {
     }
 
     public static void startWx(final Context context, String number) {
-        boolean installed = Util.installed(context, WX_PACKAGE_NAME);
+        boolean installed = ContextExtKt.installed(context, WX_PACKAGE_NAME);
         if (!installed) {
             ToastView.makeText(context, "您未安装微信");
         } else {

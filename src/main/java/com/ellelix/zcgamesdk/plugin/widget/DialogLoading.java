@@ -92,6 +92,10 @@ public class DialogLoading extends DialogFragment {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
+    public OnCancelListener getOnCancelListener() {
+        return onCancelListener;
+    }
+
     public void setOnCancelListener(OnCancelListener onCancelListener) {
         this.onCancelListener = onCancelListener;
     }
@@ -132,6 +136,6 @@ public class DialogLoading extends DialogFragment {
     }
 
     public interface OnCancelListener {
-        void onCancel(DialogInterface dialog);
+        void onCancel();
     }
 }

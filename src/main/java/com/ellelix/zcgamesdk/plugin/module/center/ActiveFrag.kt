@@ -100,13 +100,13 @@ class ActiveFrag : BaseCenterFrag() {
             multiStateLayout.showContent()
             activeAdapter = ActiveAdapter(messages)
             recyclerView.setOnScrollListener(activeAdapter.onScrollListener)
-            activeAdapter.onLoadMoreListener = object : ActiveAdapter.OnLoadMoreListener {
+            activeAdapter.setOnLoadMoreListener(object : ActiveAdapter.OnLoadMoreListener {
                 override fun onLoadMore() {
                     fetchMessages(false)
                 }
-            }
+            })
 
-            activeAdapter.itemActionHandler = ActiveItemActionHandler()
+            activeAdapter.setItemActionHandler(ActiveItemActionHandler())
             recyclerView.adapter = activeAdapter
             activeAdapter.onCompleted()
 

@@ -141,4 +141,9 @@ interface CenterHost : LoadIndicatorView {
      */
     fun forceRefreshAmount(): Boolean
 
+    /**
+     * 退出登录
+     */
+    fun startLogoff()
+
 }

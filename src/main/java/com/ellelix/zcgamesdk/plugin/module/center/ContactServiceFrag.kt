@@ -16,13 +16,13 @@ import com.ellelix.zcgamesdk.model.ConfigBean
 import com.ellelix.zcgamesdk.model.GameRoleInfo
 import com.ellelix.zcgamesdk.plugin.ext.installed
 import com.ellelix.zcgamesdk.plugin.module.base.BaseCenterFrag
+import com.ellelix.zcgamesdk.plugin.util.SchemeUtil.startPhone
+import com.ellelix.zcgamesdk.plugin.util.SchemeUtil.startQQ
 import com.ellelix.zcgamesdk.plugin.util.SchemeUtil.startServer
+import com.ellelix.zcgamesdk.plugin.util.SchemeUtil.startWx
 import com.ellelix.zcgamesdk.util.ToastView
 import com.ellelix.zcgamesdk.util.UserInfo
 import com.ellelix.zcgamesdk.util.Util.getIdByName
-import com.ellelix.zcgamesdk.util.Util.startPhone
-import com.ellelix.zcgamesdk.util.Util.startQQ
-import com.ellelix.zcgamesdk.util.Util.startWx
 
 class ContactServiceFrag : BaseCenterFrag() {
 

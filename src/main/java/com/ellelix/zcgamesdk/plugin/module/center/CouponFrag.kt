@@ -60,7 +60,7 @@ class CouponFrag : BaseCenterFrag() {
     }
 
     fun fetchMessages(firstLoad: Boolean = true) {
-        val call = PluginApi.service().coupon
+        val call = PluginApi.service().getCoupon()
         this.manageCall(call)
         call.asyncCall({ handleLoadFail(firstLoad) }) {
             handleLoadSuccess(firstLoad, it)
@@ -77,7 +77,7 @@ class CouponFrag : BaseCenterFrag() {
 
     private fun handleLoadSuccess(firstLoad: Boolean, model: GameCouponBean?) {
 
-        val data = arrayListOf<ICouponBean>()
+        val data = arrayListOf<CouponBean>()
         if (model != null) {
             if (model.unreceived != null && model.unreceived.isNotEmpty()) {
                 SPUtil.setCouponListJson(context, GsonUtils.toJsonString(model))
@@ -106,7 +106,7 @@ class CouponFrag : BaseCenterFrag() {
         } else {
             multiStateLayout.showContent()
             couponAdapter = CouponAdapter(data)
-            recyclerView.setOnScrollListener(couponAdapter.getOnScrollListener())
+            recyclerView.setOnScrollListener(couponAdapter.onScrollListener)
             couponAdapter.setOnLoadMoreListener(object : CouponAdapter.OnLoadMoreListener {
                 override fun onLoadMore() {
                     fetchMessages(false)
@@ -131,14 +131,14 @@ class CouponFrag : BaseCenterFrag() {
     fun queryPayResult(no: String) {
         if (no.isNotEmpty()) {
             val call = PluginApi.service().queryPayResult(no)
-            LoginRepository.anyCallbackNoTip(call, object : ResultCallBack<Any>() {
+            LoginRepository.anyCallbackNoTip(call, object : ResultCallBack<Any?>() {
                 override fun onSuccess(result: Any?) {
                     centerHost.refreshUserinfo()
                     ToastView.makeText(context, "支付成功")
                     DialogBuyVip.getInstance().order_no = ""
                     DialogBuyVip.getInstance().closeDialog()
 
-                    val call = PluginApi.service().userinfo
+                    val call = PluginApi.service().getUserinfo()
                     LoginRepository.anyCallback(activity, call, object : ResultCallBack<UserInfo>() {
                         override fun onSuccess(result: UserInfo?) {
                             UserInfo.getInstance().setUserinfo(result)

@@ -53,7 +53,7 @@ class GiftFrag : BaseCenterFrag() {
     }
 
     private fun fetchMessages(firstLoad: Boolean = true) {
-        val call = PluginApi.service().giftList
+        val call = PluginApi.service().getGiftList()
         this.manageCall(call)
         call.asyncCall({ handleLoadFail(firstLoad) }) {
             handleLoadSuccess(firstLoad, it)
@@ -74,7 +74,7 @@ class GiftFrag : BaseCenterFrag() {
             multiStateLayout.showContent()
 
             // each non-empty group is shown as a title row followed by its gifts
-            val data = arrayListOf<ICouponBean>()
+            val data = arrayListOf<GiftBean>()
             for (item in model) {
                 if (item.gifts.size > 0) {
                     item.setIsTitle(1)

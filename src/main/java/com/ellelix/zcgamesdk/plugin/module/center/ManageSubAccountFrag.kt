@@ -27,6 +27,7 @@ import com.ellelix.zcgamesdk.plugin.api.asyncCall
 import com.ellelix.zcgamesdk.plugin.module.base.BaseCenterFrag
 import com.ellelix.zcgamesdk.plugin.util.DensityUtil
 import com.ellelix.zcgamesdk.plugin.util.SpaceItemDecoration
+import com.ellelix.zcgamesdk.plugin.util.Utiltools
 import com.ellelix.zcgamesdk.util.ToastView
 import com.ellelix.zcgamesdk.util.UserInfo
 import com.ellelix.zcgamesdk.util.Util
@@ -131,7 +132,7 @@ class ManageSubAccountFrag: BaseCenterFrag() {
                 zc_adapter_manage_subaccout_name.text = subAccount.name
             }
            itemView.setOnClickListener {
-               val mDialog = AlertDialog.Builder(Util.getFragmentActivity(it.context)).create()
+               val mDialog = AlertDialog.Builder(Utiltools.getFragmentActivity(it.context)).create()
                mDialog.show()
                mDialog.window.setContentView(Util.getIdByName("layout", "zc_dialog_modify_subaccount"))
                mDialog.window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
@@ -153,8 +154,8 @@ class ManageSubAccountFrag: BaseCenterFrag() {
                        PluginApi.service()
                            .modifySubaccount(subAccount.id, name)
                            .asyncCall(
-                               failAction = {btn.isClickable = true},
-                               resultAction = {
+                               error = {btn.isClickable = true},
+                               success = {
                                    subAccount.name = name
                                    ToastView.makeText(context, "修改成功")
                                    if (SubAccount.getInstance().id == subAccount.id) {

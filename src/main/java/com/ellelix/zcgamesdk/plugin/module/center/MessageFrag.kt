@@ -70,9 +70,9 @@ class MessageFrag : BaseCenterFrag() {
         }
         val call = PluginApi.service().getMessage(mPage * limit, limit)
         manageCall(call)
-        call.asyncCall(onFailure = {
+        call.asyncCall(error = {
             handleLoadFail(firstLoad)
-        }, onComplete = {
+        }, success = {
             handleLoadSuccess(firstLoad, it)
         })
     }
@@ -98,7 +98,7 @@ class MessageFrag : BaseCenterFrag() {
                         fetchMessages(false)
                     }
                 })
-                messageAdapter.setItemActionHandler(object : ItemActionHandler {})
+                messageAdapter.setItemActionHandler(object : ItemActionHandler<MessageBean> { override fun onItemClick(t: MessageBean, position: Int) {} })
                 recyclerView.adapter = messageAdapter
                 mPage++
             }

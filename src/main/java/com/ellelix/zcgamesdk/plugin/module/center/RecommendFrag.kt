@@ -66,9 +66,9 @@ class RecommendFrag : BaseCenterFrag() {
     private fun fetchMessages(firstLoad: Boolean = true) {
         val call = PluginApi.service().getRecommendGame()
         manageCall(call)
-        call.asyncCall(onFailure = {
+        call.asyncCall(error = {
             handleLoadFail(firstLoad)
-        }, onComplete = {
+        }, success = {
             handleLoadSuccess(firstLoad, it)
         })
     }
@@ -93,7 +93,7 @@ class RecommendFrag : BaseCenterFrag() {
                     fetchMessages(false)
                 }
             })
-            recommendAdapter.setItemActionHandler(object : ItemActionHandler {})
+            recommendAdapter.setItemActionHandler(object : ItemActionHandler<GameBean> { override fun onItemClick(t: GameBean, position: Int) {} })
             recyclerView.adapter = recommendAdapter
             recommendAdapter.onCompleted();// 最后一个不加载任何内容
         }

@@ -137,11 +137,11 @@ class UserCenterFrag : BaseCenterFrag() {
         plugin_version.text = "可盘游戏V" + getSDKVersion()
         plugin_version_center.text = "可盘游戏V" + getSDKVersion()
         this.panelPageAdapter = PanelPageAdapter(resources.configuration.orientation)
-        panelPageAdapter.itemActionHandler = object : ItemActionHandler<CenterFunc> {
+        panelPageAdapter.setItemActionHandler(object : ItemActionHandler<CenterFunc> {
             override fun onItemClick(t: CenterFunc, pos: Int) {
                 handlePanelItemClick(t)
             }
-        }
+        })
         pager.adapter = panelPageAdapter
         val childAt = panelIndicators.getChildAt(0)
         childAt.isEnabled = false
@@ -183,7 +183,7 @@ class UserCenterFrag : BaseCenterFrag() {
             (activity as UserCenterActivity).mRefreshRed = false
         }
         val call = PluginApi.service().getUserinfo()
-        LoginRepository.anyCallback(call, object : ResultCallBack<UserInfo> {
+        LoginRepository.anyCallback(call, object : ResultCallBack<UserInfo>() {
             override fun onSuccess(result: UserInfo?) {
                 UserInfo.getInstance().setUserinfo(result)
                 setupUserInfo()
@@ -299,14 +299,14 @@ class UserCenterFrag : BaseCenterFrag() {
                 SchemeUtil.startLottery(activity as Context)
             }
             5 -> {
-                MyConstant.firstShowGiftRed = false
+                MyConstant.isFirstShowGiftRed = false
                 if (activity is UserCenterActivity) {
                     (activity as UserCenterActivity).refreshRed()
                 }
                 centerHost.startGift()
             }
             6 -> {
-                MyConstant.firstShowCouponRed = false
+                MyConstant.isFirstShowCouponRed = false
                 if (activity is UserCenterActivity) {
                     (activity as UserCenterActivity).refreshRed()
                 }

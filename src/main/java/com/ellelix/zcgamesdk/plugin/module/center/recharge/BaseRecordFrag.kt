@@ -80,7 +80,7 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
                 }
         manageCall(call)
         call.asyncCall(
-                fail = {
+                error = {
                     handleLoadFail(firstLoad)
                 },
                 success = {
@@ -91,7 +91,7 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
     private fun handleLoadFail(firstLoad: Boolean) {
         if (firstLoad) {
             // 第一次加载数据,加载失败,ui改变为点击加载,重新加载
-            showError(multiStateLayout)
+            multiStateLayout.showError()
         } else {
             // 点击加载更多,加载数据失败
             messageAdapter.onLoadFail()
@@ -101,7 +101,7 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
     private fun handleLoadSuccess(firstLoad: Boolean, messages: List<RechargeRecordBean>?) {
         if (firstLoad) {
             if (!messages.isNullOrEmpty()) {
-                showContent(multiStateLayout)
+                multiStateLayout.showContent()
                 messageAdapter = RechargeRecordAdapter(messages)
                 recyclerView.setOnScrollListener(messageAdapter.onScrollListener)
                 messageAdapter.setOnLoadMoreListener {
@@ -111,7 +111,7 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
                 recyclerView.adapter = messageAdapter
                 mPage++
             } else {
-                showEmpty(multiStateLayout)
+                multiStateLayout.showEmpty()
             }
         } else {
             if (messages.isNullOrEmpty()) {

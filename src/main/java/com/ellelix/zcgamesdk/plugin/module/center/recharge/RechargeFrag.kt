@@ -30,7 +30,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.ellelix.zcgamesdk.plugin.api.PluginApi
+import com.ellelix.zcgamesdk.plugin.api.asyncCall
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository
 import com.ellelix.zcgamesdk.plugin.minterface.ResultCallBack
 import com.ellelix.zcgamesdk.plugin.module.base.BaseCenterFrag
@@ -47,17 +49,19 @@ import com.ellelix.zcgamesdk.util.Util
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+import retrofit2.Call
+
 class RechargeFrag : BaseCenterFrag() {
     private var cfg: ConfigUtil? = null
     var recallWxSuccess = false
     var selection = 0
-    private lateinit var zc_fr_edittext: EditText
+    lateinit var zc_fr_edittext: EditText
     private lateinit var zc_fr_recharge_recycler: RecyclerView
     private lateinit var zc_recharge_ali_box: CheckBox
     private lateinit var zc_recharge_ali_layout: LinearLayout
     private lateinit var zc_recharge_back: ImageView
     private lateinit var zc_recharge_btn: TextView
-    private lateinit var zc_recharge_webview: WebView
+    lateinit var zc_recharge_webview: WebView
     private lateinit var zc_recharge_wx_box: CheckBox
     private lateinit var zc_recharge_wx_layout: LinearLayout
 
@@ -125,7 +129,7 @@ class RechargeFrag : BaseCenterFrag() {
     /**
      * 请求页面时携带的referer
      */
-    private var referer = "www.recharge-site.example"
+    var referer = "www.recharge-site.example"
 
     companion object {
         fun newInstance(): RechargeFrag {
@@ -344,7 +348,7 @@ class RechargeFrag : BaseCenterFrag() {
         if (no.isNotEmpty()) {
             recallWxSuccess = false
             val call = PluginApi.service().queryPayResult(order_no)
-            LoginRepository.anyCallbackNoTip(call, object : ResultCallBack<Any>() {
+            LoginRepository.anyCallbackNoTip(call, object : ResultCallBack<Any?>() {
                 override fun onComplete() {
 
                 }
@@ -392,9 +396,9 @@ class RechargeFrag : BaseCenterFrag() {
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webSettings.useWideViewPort = true
         webSettings.setAppCacheEnabled(true)
-        webSettings.appCacheMaxSize = Long.MAX_VALUE
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE)
         webSettings.pluginState = WebSettings.PluginState.ON_DEMAND
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         zc_recharge_webview.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -470,4 +474,26 @@ class RechargeFrag : BaseCenterFrag() {
             }
         }
     }
+
+    fun closeDialog() {
+        if (dialogLoading.isAdded) dialogLoading.dismissAllowingStateLoss()
+    }
+
+    /**
+     * 下单，结束时关闭loading
+     */
+    private fun doPay(call: Call<JSONObject>, callBack: ResultCallBack<Any>) {
+        manageCall(call)
+        call.asyncCall(error = { callBack.onError(it) }, complete = {
+            closeDialog()
+            callBack.onComplete()
+        }, success = { callBack.onSuccess(it) })
+    }
+
+    /**
+     * 下单结果中的 data
+     */
+    private fun getJSONData(result: Any?): JSONObject? = getJSONObject(result)?.getJSONObject("data")
+
+    private fun getJSONObject(obj: Any?): JSONObject? = JSON.toJSON(obj) as? JSONObject
 }

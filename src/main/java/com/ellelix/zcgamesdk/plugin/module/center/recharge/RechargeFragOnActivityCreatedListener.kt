@@ -6,6 +6,7 @@ import com.ellelix.zcgamesdk.plugin.api.PluginApi
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository
 import com.ellelix.zcgamesdk.plugin.minterface.ResultCallBack
 import com.ellelix.zcgamesdk.plugin.model.RechargeBean
+import com.ellelix.zcgamesdk.plugin.util.Utiltools
 import com.ellelix.zcgamesdk.util.ToastView
 import com.ellelix.zcgamesdk.util.Util
 
@@ -22,7 +23,7 @@ class RechargeFragOnActivityCreatedListener(private val frag: RechargeFrag) : Vi
             ToastView.makeText(frag.context, "请选择充值金额")
         else {
             val call = PluginApi.service().pay(type, money, "BALANCE", "")
-            val fragmentActivity = Util.getFragmentActivity(it.context)
+            val fragmentActivity = Utiltools.getFragmentActivity(it.context)
             LoginRepository.anyCallback(fragmentActivity, call, false, object : ResultCallBack<RechargeBean>() {
                 override fun onSuccess(result: RechargeBean) =
                         result.run {

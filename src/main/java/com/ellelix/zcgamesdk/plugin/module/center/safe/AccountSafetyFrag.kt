@@ -132,7 +132,7 @@ class AccountSafetyFrag : BaseCenterFrag() {
     fun getUserinfo(){
         val service = PluginApi.service()
         val body = service.getUserinfo()
-        LoginRepository.anyCallback(body, object : ResultCallBack<UserInfo> {
+        LoginRepository.anyCallback(body, object : ResultCallBack<UserInfo>() {
             override fun onSuccess(result: UserInfo?) {
 
                 //保存userinfo

@@ -26,8 +26,8 @@ class BindMobileFrag : BaseCenterFrag() {
     var sendCodeType = "101"
 
     private lateinit var zc_fr_bind_encrypt_btn: TextView
-    private lateinit var zc_fr_bind_mobile: ClearEditText
-    private lateinit var zc_fr_bind_btn: TextView
+    lateinit var zc_fr_bind_mobile: ClearEditText
+    lateinit var zc_fr_bind_btn: TextView
     private lateinit var zc_fr_bind_encrypt: EditText
     private lateinit var zc_fr_bind_text: TextView
     private var progress_r: Int = 0
