@@ -18,7 +18,6 @@ import com.ellelix.zcgamesdk.plugin.ext.ContextExtKt;
 import com.ellelix.zcgamesdk.util.DialogUtil;
 import com.ellelix.zcgamesdk.util.ToastView;
 import com.ellelix.zcgamesdk.util.UserInfo;
-import com.ellelix.zcgamesdk.util.Util;
 
 public class SchemeUtil {
     private static String WX_PACKAGE_NAME = "com.tencent.mm";

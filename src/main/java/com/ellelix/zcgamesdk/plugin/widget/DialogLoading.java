@@ -1,7 +1,6 @@
 package com.ellelix.zcgamesdk.plugin.widget;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

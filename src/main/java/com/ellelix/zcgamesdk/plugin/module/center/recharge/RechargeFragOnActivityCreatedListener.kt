@@ -8,7 +8,6 @@ import com.ellelix.zcgamesdk.plugin.minterface.ResultCallBack
 import com.ellelix.zcgamesdk.plugin.model.RechargeBean
 import com.ellelix.zcgamesdk.plugin.util.Utiltools
 import com.ellelix.zcgamesdk.util.ToastView
-import com.ellelix.zcgamesdk.util.Util
 
 class RechargeFragOnActivityCreatedListener(private val frag: RechargeFrag) : View.OnClickListener {
 
