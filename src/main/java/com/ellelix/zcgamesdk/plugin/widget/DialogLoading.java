@@ -1,7 +1,6 @@
 package com.ellelix.zcgamesdk.plugin.widget;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -92,6 +91,10 @@ public class DialogLoading extends DialogFragment {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
+    public OnCancelListener getOnCancelListener() {
+        return onCancelListener;
+    }
+
     public void setOnCancelListener(OnCancelListener onCancelListener) {
         this.onCancelListener = onCancelListener;
     }
@@ -132,6 +135,6 @@ public class DialogLoading extends DialogFragment {
     }
 
     public interface OnCancelListener {
-        void onCancel(DialogInterface dialog);
+        void onCancel();
     }
 }
