@@ -71,7 +71,6 @@ public class ZCServer {
     public final JsonObject config = new JsonObject();
     /** What game/notice answers; null when there is none. */
     public JsonObject notice;
-    public int activations;
 
     public ZCServer(String gameId, String gameKey) {
         this.gameId = gameId;
@@ -176,9 +175,6 @@ public class ZCServer {
         switch (path) {
             case "auth/config":
                 return config;
-            case "auth/activate":
-                activations++;
-                return new JsonObject();
             case "auth/send_sms":
                 return sendSms(params.get("mobile"), params.get("type"), exchange);
             case "auth/login":
@@ -337,6 +333,11 @@ public class ZCServer {
         user.username = username;
         user.passwd = passwd;
         users.put(username, user);
+        // every account starts with one sub-account to enter the game with
+        JsonObject account = new JsonObject();
+        account.addProperty("id", String.valueOf(nextId++));
+        account.addProperty("name", "小号1");
+        user.accounts.add(account);
         return user;
     }
 

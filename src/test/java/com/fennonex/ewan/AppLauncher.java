@@ -56,7 +56,7 @@ public class AppLauncher {
         }
     }
 
-    private static void dump(View v, String indent) {
+    public static void dump(View v, String indent) {
         StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID) {
             try {

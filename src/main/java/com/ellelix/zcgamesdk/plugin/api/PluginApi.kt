@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object PluginApi {
 
-    private val BASE_URL = "https://sdk.gameapi.example/"
+    private val BASE_URL = System.getProperty("zc.api.url", "https://sdk.gameapi.example/")
     lateinit var context: Context;
 
     @JvmStatic
