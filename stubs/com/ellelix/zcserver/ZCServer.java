@@ -63,6 +63,7 @@ public class ZCServer {
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
+    private final Map<String, Integer> requests = new HashMap<>();
     private HttpServer http;
     private String baseUrl;
     private int nextId = 1000;
@@ -107,6 +108,11 @@ public class ZCServer {
         }
     }
 
+    /** How many requests came to this path, e.g. "auth/login". */
+    public synchronized int requests(String path) {
+        return requests.getOrDefault(path, 0);
+    }
+
     /** The last SMS code sent to this mobile, as the player would read it on the phone. */
     public synchronized String smsCode(String mobile) {
         return lastCodes.get(mobile);
@@ -142,6 +148,7 @@ public class ZCServer {
         try {
             JsonElement answer;
             synchronized (this) {
+                requests.merge(path, 1, Integer::sum);
                 answer = path.startsWith("page/") ? null : answer(path, params, exchange);
             }
             if (path.startsWith("page/")) {

@@ -10,12 +10,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellelix.zcgamesdk.model.ConfigBean;
+import com.ellelix.zcgamesdk.plugin.ZCLoginActivity;
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository;
 import com.ellelix.zcgamesdk.plugin.widget.DialogLoading;
+import com.ellelix.zcgamesdk.util.ConfigUtil;
 import com.ellelix.zcgamesdk.util.UserInfo;
 import com.ellelix.zcgamesdk.util.Util;
 import com.ellelix.zcserver.ZCServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,9 +58,21 @@ public class ZCHost implements ZCSDKEventReceiver {
     }
 
     public ZCHost() {
-        server();
+        this(2);
+    }
+
+    /** A game start with the platform's real-name rule (1 none, 2 may wait, 3 required). */
+    public ZCHost(int verifyRealnameModel) {
+        server().config.addProperty("verify_realname_model", verifyRealnameModel);
         // Robolectric keeps the SDK's statics between tests; a game process starts without them
         Util.getActivityList().clear();
+        try {
+            Field prefs = ConfigUtil.class.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         UserInfo.getInstance().setUserinfo(new UserInfo());
         UserInfo.getInstance().setFirst(true);
         LoginRepository.INSTANCE.setDialogLoading(new DialogLoading());
@@ -66,6 +81,23 @@ public class ZCHost implements ZCSDKEventReceiver {
         ConfigBean before = ConfigBean.getInstance();
         ZCProxy.init(game, GAME_ID, GAME_KEY, this);
         await(() -> ConfigBean.getInstance() != before);
+    }
+
+    public ZCLoginActivity openLogin() {
+        ZCProxy.startLogin(game);
+        ZCLoginActivity login = next(ZCLoginActivity.class);
+        await(() -> view(login, "zc_login_layout").getVisibility() == View.VISIBLE);
+        return login;
+    }
+
+    /** Logs in on the login screen; returns once the screen has handed on to the next step. */
+    public ZCLoginActivity login(String username, String password) {
+        ZCLoginActivity login = openLogin();
+        type(login, "zc_login_account", username);
+        type(login, "zc_login_pwd", password);
+        tap(login, "zc_login_btn");
+        await(login::isFinishing);
+        return login;
     }
 
     /** The screen the SDK asked to start last, created and resumed. */

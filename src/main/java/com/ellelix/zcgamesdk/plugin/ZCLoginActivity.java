@@ -127,7 +127,8 @@ public class ZCLoginActivity extends BaseActivity {
                     if (autoLoginCountdown <= 0) {
                         timer.cancel();
                         isAutoTimerOut = true;
-                        preLogin();
+                        if (!preLogin())
+                            return;
                         Call call = PluginApi.service().login(accountText, MD5Util.MD5(pwdText));
                         manageCall(call);
                         LoginRepository.INSTANCE.anyCallbackNeedError(call, false, new ResultCallBack<Object>() {
@@ -491,7 +492,8 @@ public class ZCLoginActivity extends BaseActivity {
     }
 
     private void login() {
-        preLogin();
+        if (!preLogin())
+            return;
         Call call = PluginApi.service().login(accountText, MD5Util.MD5(pwdText));
         manageCall(call);
         LoginRepository.INSTANCE.anyCallbackNeedError(this,call, false, new ResultCallBack<Object>() {
@@ -552,7 +554,7 @@ public class ZCLoginActivity extends BaseActivity {
         }
     }
 
-    private void preLogin() {
+    private boolean preLogin() {
         isAutoLogin = true;
         accountText = zc_login_account.getText().toString().trim();
         pwdText = zc_login_pwd.getText().toString().trim();
@@ -561,9 +563,12 @@ public class ZCLoginActivity extends BaseActivity {
         else if (!TextUtils.isEmpty(pwdText) && pwdText.length() >= 6) {
             zc_login_btn.setClickable(false);
             zc_login_switch.setClickable(false);
+            return true;
         } else {
             ToastView.toastInfo(mContext, "请输入6-20位登录密码");
         }
+        isAutoLogin = false;
+        return false;
     }
 
     private void saveAccount(String account, String pwd, String userid) {
