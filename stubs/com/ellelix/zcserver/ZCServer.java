@@ -64,6 +64,7 @@ public class ZCServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Integer> requests = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
     private String baseUrl;
     private int nextId = 1000;
@@ -108,6 +109,12 @@ public class ZCServer {
         }
     }
 
+    /** Puts a file up for download (e.g. the SDK's plugin); returns its URL. */
+    public synchronized String publish(String name, byte[] content) {
+        files.put("file/" + name, content);
+        return baseUrl + "file/" + name;
+    }
+
     /** How many requests came to this path, e.g. "auth/login". */
     public synchronized int requests(String path) {
         return requests.getOrDefault(path, 0);
@@ -142,6 +149,17 @@ public class ZCServer {
         Map<String, String> params = new TreeMap<>(parse(exchange.getRequestURI().getRawQuery()));
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(readBody(exchange.getRequestBody())));
+        }
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         }
         int status = 200;
         String body;
