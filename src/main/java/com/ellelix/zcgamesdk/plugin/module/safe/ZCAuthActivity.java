@@ -28,7 +28,7 @@ public class ZCAuthActivity extends BaseActivity {
 
     private void initListener() {
         // 返回
-        findViewById(Util.getIdByName("id", "back")).setOnClickListener(new View.OnClickListener() {
+        findViewById(Util.getIdByName("id", "zc_login_auth_back")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -42,7 +42,7 @@ public class ZCSafetyActivity extends BaseActivity {
             zc_safety_bind_text.setText(Util.replaceMobile(mobile));
         }
 
-        if ("1".equals(UserInfo.getInstance().getIs_verify_realname())) {
+        if (UserInfo.getInstance().getIs_verify_realname() == 1) {
             zc_safety_auth_text.setText("已认证");
         } else {
             zc_safety_auth_text.setText("去认证");
