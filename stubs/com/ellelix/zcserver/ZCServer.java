@@ -17,9 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -44,6 +46,8 @@ public class ZCServer {
         String token;
         String currentAccount;
         final List<JsonObject> accounts = new ArrayList<>();
+        /** What the user centre shows and changes (the user-centre section below). */
+        final Centre centre = new Centre();
     }
 
     static class Refused extends Exception {
@@ -143,6 +147,9 @@ public class ZCServer {
             JsonElement answer;
             synchronized (this) {
                 answer = path.startsWith("page/") ? null : answer(path, params, exchange);
+                if (path.startsWith("page/msg/")) {
+                    readMessage(path.substring(9), exchange);
+                }
             }
             if (path.startsWith("page/")) {
                 body = "<html><body><h3>" + path.substring(5) + "</h3></body></html>";
@@ -233,7 +240,7 @@ public class ZCServer {
                 }
                 throw new Refused(400, "小号不存在");
             default:
-                throw new Refused(404, "接口不存在");
+                return centreAnswer(path, params, user);
         }
     }
 
@@ -251,6 +258,7 @@ public class ZCServer {
         if ("101".equals(type)) {
             user(exchange);
         }
+        checkCentreSms(mobile, type, exchange);
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile + "/" + type, code);
         lastCodes.put(mobile, code);
@@ -316,6 +324,7 @@ public class ZCServer {
         info.addProperty("realname", user.realname);
         info.addProperty("idcard", user.idcard);
         info.add("accounts", accountList(user));
+        centreInfo(user, info);
         return info;
     }
 
@@ -345,6 +354,7 @@ public class ZCServer {
     private JsonObject tokenOf(User user) {
         if (user.token != null) {
             tokens.remove(user.token);
+            replaced.put(user.token, user);
         }
         user.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(user.token, user);
@@ -359,6 +369,9 @@ public class ZCServer {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
         User user = tokens.get(token);
+        if (user == null && replaced.containsKey(token)) {
+            throw new Refused(422, "账号已在其他设备登录");
+        }
         if (user == null) {
             throw new Refused(403, "登录已失效，请重新登录");
         }
@@ -408,6 +421,402 @@ public class ZCServer {
         if (!md5(text.substring(1) + gameKey).equalsIgnoreCase(sign)) {
             throw new Refused(400, "签名错误");
         }
+    }
+
+    // ---- the user centre (gaps/zc.md §5.2 #11-#27, #31, #32, #36 and user/recharge): wallet, records, messages,
+    // gifts, coupons, orders. No payment service stands behind the stand-in, so every order stays unpaid.
+
+    /** One player's centre state. */
+    static class Centre {
+        /** Income (income_type 1) and expense (0) records, newest first. */
+        final List<JsonObject> ledger = new ArrayList<>();
+        /** Messages, newest first. */
+        final List<JsonObject> messages = new ArrayList<>();
+        /** Gift id -> the code the player received. */
+        final Map<String, String> giftCodes = new HashMap<>();
+        final Set<String> coupons = new HashSet<>();
+        int lotteryChances;
+        boolean union;
+        /** Issued by user/pre_change_mobile, spent by user/change_mobile. */
+        String changeToken;
+    }
+
+    private static final String VIP_PRICE = "30";
+    /** Sessions a newer login of the same account replaced: answered 422. */
+    private final Map<String, User> replaced = new HashMap<>();
+    /** Gift id -> how many players received it. */
+    private final Map<String, Integer> giftsReceived = new HashMap<>();
+    /** Order no -> order (owner, product, amount, pay way); none is ever paid. */
+    private final Map<String, JsonObject> orders = new HashMap<>();
+
+    /** Records as if the player had recharged (10 coins each) and spent (5 each) before; newest first. */
+    public synchronized void addHistory(String username, int recharges, int purchases) {
+        long time = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < recharges + purchases; i++) {
+            JsonObject record = new JsonObject();
+            boolean income = i < recharges;
+            record.addProperty("addtime", String.valueOf(time - i * 3600));
+            record.addProperty("remarks", income ? "平台币充值" : "游戏内消费");
+            record.addProperty("amount", income ? "10" : "5");
+            record.addProperty("income_type", income ? 1 : 0);
+            users.get(username).centre.ledger.add(record);
+        }
+    }
+
+    /** The platform sends the player messages; the newest {@code unread} of them are unread. */
+    public synchronized void sendMessages(String username, int count, int unread) {
+        List<JsonObject> messages = users.get(username).centre.messages;
+        for (int i = 0; i < count; i++) {
+            JsonObject message = new JsonObject();
+            String id = String.valueOf(nextId++);
+            message.addProperty("id", id);
+            message.addProperty("title", "系统消息" + id);
+            message.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
+            message.addProperty("is_read", i >= count - unread ? 0 : 1);
+            message.addProperty("url", baseUrl + "page/msg/" + id);
+            message.addProperty("btn_type", 1);
+            messages.add(0, message);
+        }
+    }
+
+    public synchronized void giveLotteryChance(String username) {
+        users.get(username).centre.lotteryChances++;
+    }
+
+    /** The account is also a 可盘 app account (union user: pan coins, the in-SDK service page). */
+    public synchronized void joinUnion(String username) {
+        users.get(username).centre.union = true;
+    }
+
+    /** The orders the player made, as the server keeps them. */
+    public synchronized List<JsonObject> ordersOf(String username) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (order.get("owner").getAsString().equals(users.get(username).id)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    /** Endpoints of the user centre; the player is known by the token. */
+    private JsonElement centreAnswer(String path, Map<String, String> params, User user) throws Refused {
+        Centre centre = user.centre;
+        switch (path) {
+            case "user/income":
+            case "user/expense":
+                JsonArray records = new JsonArray();
+                for (JsonObject record : centre.ledger) {
+                    if ((record.get("income_type").getAsInt() == 1) == path.equals("user/income")) {
+                        records.add(record);
+                    }
+                }
+                return page(records, params);
+            case "user/msg":
+                JsonArray messages = new JsonArray();
+                centre.messages.forEach(messages::add);
+                return page(messages, params);
+            case "user/chpwd":
+                if (!user.passwd.equalsIgnoreCase(params.get("oldpwd"))) {
+                    throw new Refused(400, "原密码错误");
+                }
+                if (empty(params.get("passwd")) || !params.get("passwd").equals(params.get("repasswd"))) {
+                    throw new Refused(400, "两次输入的密码不一致");
+                }
+                user.passwd = params.get("passwd");
+                // every session of the account ends: 403 from now on
+                tokens.remove(user.token);
+                replaced.values().removeIf(owner -> owner == user);
+                user.token = null;
+                return new JsonObject();
+            case "user/pre_change_mobile":
+                if (!user.mobile.equals(params.get("mobile"))) {
+                    throw new Refused(400, "请使用当前绑定的手机号");
+                }
+                checkCode(params.get("mobile"), "102", params.get("code"));
+                centre.changeToken = UUID.randomUUID().toString().replace("-", "");
+                JsonObject change = new JsonObject();
+                change.addProperty("token", centre.changeToken);
+                return change;
+            case "user/change_mobile":
+                if (centre.changeToken == null || !centre.changeToken.equals(params.get("token"))) {
+                    throw new Refused(400, "请先验证原手机号");
+                }
+                checkCode(params.get("mobile"), "104", params.get("code"));
+                user.mobile = params.get("mobile");
+                centre.changeToken = null;
+                return new JsonObject();
+            case "user/modify_account":
+                if (empty(params.get("name"))) {
+                    throw new Refused(400, "小号名称不能为空");
+                }
+                for (JsonObject account : user.accounts) {
+                    if (account.get("id").getAsString().equals(params.get("account_id"))) {
+                        account.addProperty("name", params.get("name"));
+                        return new JsonObject();
+                    }
+                }
+                throw new Refused(400, "小号不存在");
+            case "game/activity_v130":
+                return activities();
+            case "game/recommend":
+                return recommendations();
+            case "game/gifts_v1":
+                return gifts(centre);
+            case "game/gift_receive":
+                return receiveGift(centre, params.get("gift_id"));
+            case "game/coupons_v130":
+                return coupons(centre);
+            case "game/coupon_receive":
+                String couponId = params.get("coupon_id");
+                if (!couponId.matches("c[12]") || !centre.coupons.add(couponId)) {
+                    throw new Refused(400, "代金券已领取或不存在");
+                }
+                return new JsonObject();
+            case "user/recharge":
+                boolean alipay = "11".equals(params.get("pay_way"));
+                if (!alipay && !"13".equals(params.get("pay_way"))) {
+                    throw new Refused(400, "不支持的支付方式");
+                }
+                JsonObject order = order(user, "BALANCE", params.get("amount"), params.get("pay_way"));
+                String no = order.get("order_no").getAsString();
+                JsonObject data = new JsonObject();
+                data.addProperty("pay_type", alipay ? 1 : 2);
+                if (alipay) {
+                    data.addProperty("pay_param", "app_id=zc&out_trade_no=" + no + "&total_amount=" + order.get("amount").getAsString());
+                } else if ("4".equals(params.get("pay_version"))) {
+                    JsonObject payParam = new JsonObject();
+                    payParam.addProperty("url", baseUrl + "page/wxpay/" + no);
+                    data.add("pay_param", payParam);
+                } else {
+                    data.addProperty("pay_param", baseUrl + "page/wxpay/" + no);
+                }
+                data.addProperty("is_third", true);
+                data.addProperty("order_no", no);
+                JsonObject wrapper = new JsonObject();
+                wrapper.add("data", data);
+                return wrapper;
+            case "user/recharge_balance":
+            case "user/pay":
+                String product = path.equals("user/pay") ? params.get("product") : "BALANCE";
+                if (!"1".equals(params.get("pay_type")) && !"2".equals(params.get("pay_type"))) {
+                    throw new Refused(400, "不支持的支付方式");
+                }
+                if ("VIP_CARD".equals(product) && !VIP_PRICE.equals(params.get("amount"))) {
+                    throw new Refused(400, "悦享卡价格有误");
+                }
+                JsonObject payOrder = order(user, product, params.get("amount"), params.get("pay_type"));
+                JsonObject recharge = new JsonObject();
+                recharge.add("order_no", payOrder.get("order_no"));
+                recharge.addProperty("signature", baseUrl + "page/pay/" + payOrder.get("order_no").getAsString());
+                return recharge;
+            case "user/trade_query":
+                JsonObject queried = orders.get(params.get("order_no"));
+                if (queried == null || !queried.get("owner").getAsString().equals(user.id)) {
+                    throw new Refused(404, "订单不存在");
+                }
+                throw new Refused(400, "订单未支付");
+            default:
+                throw new Refused(404, "接口不存在");
+        }
+    }
+
+    /** The centre's part of user/info: wallet and badges computed from the player's records. */
+    private void centreInfo(User user, JsonObject info) {
+        int income = 0;
+        int expense = 0;
+        for (JsonObject record : user.centre.ledger) {
+            if (record.get("income_type").getAsInt() == 1) {
+                income += record.get("amount").getAsInt();
+            } else {
+                expense += record.get("amount").getAsInt();
+            }
+        }
+        int unread = 0;
+        for (JsonObject message : user.centre.messages) {
+            unread += 1 - message.get("is_read").getAsInt();
+        }
+        info.addProperty("balance", String.valueOf(income - expense));
+        info.addProperty("point", income * 10);
+        info.addProperty("lottery_chance", user.centre.lotteryChances);
+        info.addProperty("unread_msg", unread);
+        info.addProperty("is_union", user.centre.union ? 1 : 0);
+        info.addProperty("pan_coin", user.centre.union ? "0.00" : "");
+        info.addProperty("vip_expir", 0);
+        JsonObject vipCard = new JsonObject();
+        vipCard.addProperty("price", VIP_PRICE);
+        info.add("vip_card", vipCard);
+        JsonObject game = new JsonObject();
+        game.addProperty("id", gameId);
+        game.addProperty("rebate_type", 1);
+        info.add("game", game);
+    }
+
+    /** The centre's SMS types: 102 to the player's own mobile (change step 1), 104 to a new, free one (step 2). */
+    private void checkCentreSms(String mobile, String type, HttpExchange exchange) throws Refused {
+        if ("102".equals(type) && !mobile.equals(user(exchange).mobile)) {
+            throw new Refused(400, "请使用当前绑定的手机号");
+        }
+        if ("104".equals(type)) {
+            user(exchange);
+            if (findByMobile(mobile) != null) {
+                throw new Refused(400, "该手机号已注册");
+            }
+        }
+    }
+
+    /** A message page opened with the player's token marks the message read. */
+    private void readMessage(String id, HttpExchange exchange) {
+        try {
+            for (JsonObject message : user(exchange).centre.messages) {
+                if (message.get("id").getAsString().equals(id)) {
+                    message.addProperty("is_read", 1);
+                }
+            }
+        } catch (Refused e) {
+            // opened without a live token: nothing is marked
+        }
+    }
+
+    private JsonObject order(User user, String product, String amount, String payWay) throws Refused {
+        if (amount == null || !amount.matches("[1-9]\\d{0,4}(\\.\\d{1,2})?")) {
+            throw new Refused(400, "充值金额有误");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("order_no", "ZC" + (nextId++));
+        order.addProperty("owner", user.id);
+        order.addProperty("product", product);
+        order.addProperty("amount", amount);
+        order.addProperty("pay_way", payWay);
+        order.addProperty("paid", false);
+        orders.put(order.get("order_no").getAsString(), order);
+        return order;
+    }
+
+    private static JsonArray page(JsonArray all, Map<String, String> params) {
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    private JsonArray activities() {
+        JsonArray list = new JsonArray();
+        String[][] rows = {{"a1", "开服活动", "1", "活动", "#ff5d5d"}, {"a2", "停服维护公告", "4", "公告", "#4ac553"}};
+        for (String[] row : rows) {
+            JsonObject active = new JsonObject();
+            active.addProperty("id", row[0]);
+            active.addProperty("title", row[1]);
+            active.addProperty("type", row[2]);
+            JsonObject typeInfo = new JsonObject();
+            typeInfo.addProperty("name", row[3]);
+            typeInfo.addProperty("color", row[4]);
+            active.add("type_info", typeInfo);
+            active.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
+            active.addProperty("url", baseUrl + "page/activity/" + row[0]);
+            active.addProperty("btn_type", 1);
+            list.add(active);
+        }
+        return list;
+    }
+
+    private JsonArray recommendations() {
+        JsonObject game = new JsonObject();
+        game.addProperty("id", "30001");
+        game.addProperty("name", "星辰之旅");
+        game.addProperty("title", "新服火爆开启");
+        game.addProperty("game_type", 1);
+        JsonArray tags = new JsonArray();
+        tags.add("角色扮演");
+        game.add("tags", tags);
+        JsonObject cate = new JsonObject();
+        cate.addProperty("name", "RPG");
+        JsonArray cates = new JsonArray();
+        cates.add(cate);
+        game.add("cates", cates);
+        JsonObject server = new JsonObject();
+        server.addProperty("name", "S1 星辰");
+        server.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
+        game.add("today_server", server);
+        JsonArray list = new JsonArray();
+        list.add(game);
+        return list;
+    }
+
+    /** One group of two gifts: g1 can be received in the SDK, g2 only in the 可盘 app. */
+    private JsonArray gifts(Centre centre) {
+        JsonArray gifts = new JsonArray();
+        String[][] rows = {{"g1", "新手礼包", "金币x1000，强化石x10", "1"}, {"g2", "可盘专属礼包", "钻石x100", "0"}};
+        for (String[] row : rows) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", row[0]);
+            gift.addProperty("name", row[1]);
+            gift.addProperty("des", row[2]);
+            gift.addProperty("total", 100);
+            gift.addProperty("receive_count", giftsReceived.getOrDefault(row[0], 0));
+            gift.addProperty("received", centre.giftCodes.containsKey(row[0]) ? 1 : 0);
+            if (centre.giftCodes.containsKey(row[0])) {
+                JsonObject code = new JsonObject();
+                code.addProperty("code", centre.giftCodes.get(row[0]));
+                gift.add("gift_code", code);
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("enable_app", Integer.parseInt(row[3]));
+            gift.add("gift_type", type);
+            gifts.add(gift);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "1");
+        group.addProperty("name", "游戏礼包");
+        group.add("gifts", gifts);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return groups;
+    }
+
+    private JsonObject receiveGift(Centre centre, String giftId) throws Refused {
+        if (!"g1".equals(giftId) && !"g2".equals(giftId)) {
+            throw new Refused(400, "礼包不存在");
+        }
+        if ("g2".equals(giftId)) {
+            throw new Refused(400, "请在可盘APP中领取");
+        }
+        if (centre.giftCodes.containsKey(giftId)) {
+            throw new Refused(400, "已领取过该礼包");
+        }
+        String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        centre.giftCodes.put(giftId, code);
+        giftsReceived.merge(giftId, 1, Integer::sum);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        return answer;
+    }
+
+    /** Two coupons for this game, split by what the player received. */
+    private JsonObject coupons(Centre centre) {
+        JsonArray unreceived = new JsonArray();
+        JsonArray received = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        String[][] rows = {{"c1", "5", "50"}, {"c2", "10", "100"}};
+        for (String[] row : rows) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", row[0]);
+            coupon.addProperty("vip_class", 1);
+            coupon.addProperty("value", row[1]);
+            coupon.addProperty("condition", row[2]);
+            coupon.addProperty("des", "充值满" + row[2] + "元可用");
+            coupon.addProperty("received", centre.coupons.contains(row[0]) ? 1 : 0);
+            coupon.addProperty("start_time", String.valueOf(now));
+            coupon.addProperty("end_time", String.valueOf(now + 7 * 86400));
+            (centre.coupons.contains(row[0]) ? received : unreceived).add(coupon);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("unreceived", unreceived);
+        answer.add("received", received);
+        return answer;
     }
 
     private static Map<String, String> parse(String form) {

@@ -9,9 +9,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
 import com.ellelix.zcgamesdk.model.ConfigBean;
+import com.ellelix.zcgamesdk.plugin.ZCAnnounceActivity;
+import com.ellelix.zcgamesdk.plugin.ZCLoginActivity;
+import com.ellelix.zcgamesdk.plugin.ZCSwitchSubaccountActivity;
+import com.ellelix.zcgamesdk.plugin.floater.FloaterView;
+import com.ellelix.zcgamesdk.plugin.floater.PluginFloater;
+import com.ellelix.zcgamesdk.plugin.module.center.UserCenterActivity;
+import com.ellelix.zcgamesdk.plugin.module.center.UserCenterFrag;
+import com.ellelix.zcgamesdk.plugin.module.login.ZCLoginAuthActivity;
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository;
 import com.ellelix.zcgamesdk.plugin.widget.DialogLoading;
+import com.ellelix.zcgamesdk.util.ConfigUtil;
 import com.ellelix.zcgamesdk.util.UserInfo;
 import com.ellelix.zcgamesdk.util.Util;
 import com.ellelix.zcserver.ZCServer;
@@ -21,9 +35,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The game's part for the ZC SDK under Robolectric: the server stand-in, a plain host Activity, ZCProxy.init with
@@ -44,6 +64,8 @@ public class ZCHost implements ZCSDKEventReceiver {
         if (server == null) {
             // as on a device, Retrofit hands its callbacks to the main thread (it looks for the Dalvik VM)
             System.setProperty("java.vm.name", "Dalvik");
+            // as on a device, a window added with WRAP_CONTENT (the floater) is as big as its view, not the screen
+            System.setProperty("robolectric.windowManager.useRequestedSize", "true");
             server = new ZCServer(GAME_ID, GAME_KEY);
             try {
                 System.setProperty("zc.api.url", server.start());
@@ -61,6 +83,8 @@ public class ZCHost implements ZCSDKEventReceiver {
         UserInfo.getInstance().setUserinfo(new UserInfo());
         UserInfo.getInstance().setFirst(true);
         LoginRepository.INSTANCE.setDialogLoading(new DialogLoading());
+        ReflectionHelpers.setStaticField(PluginFloater.class, "pluginFloater", null);
+        ReflectionHelpers.setStaticField(ConfigUtil.class, "instance", null);
 
         game = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigBean before = ConfigBean.getInstance();
@@ -113,6 +137,110 @@ public class ZCHost implements ZCSDKEventReceiver {
 
     public static String text(Activity activity, String id) {
         return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    /** A registered player logs in through the SDK's screens ("稍后认证", the first sub-account) to the receiver's success. */
+    public void login(String username, String password) {
+        ZCProxy.startLogin(game);
+        signIn(username, password);
+    }
+
+    /** The same on the login screen the SDK opened. */
+    public void signIn(String username, String password) {
+        ZCLoginActivity login = next(ZCLoginActivity.class);
+        await(() -> view(login, "zc_login_layout").getVisibility() == View.VISIBLE);
+        type(login, "zc_login_account", username);
+        type(login, "zc_login_pwd", password);
+        tap(login, "zc_login_btn");
+        await(login::isFinishing);
+        tap(next(ZCLoginAuthActivity.class), "zc_login_auth_back");
+        RecyclerView subAccounts = view(next(ZCSwitchSubaccountActivity.class), "zc_switch_subaccount_recycler");
+        subAccounts.getChildAt(0).performClick();
+        awaitEvent("success");
+        // then the announcement is started over the game
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ZCAnnounceActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The floater over the game, null when none is shown. */
+    public FloaterView floater() {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+            if (window instanceof FloaterView) {
+                return (FloaterView) window;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the view: down at the first point, moves through the others, up at the last (screen coordinates). */
+    public static void drag(View view, int... xy) {
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, xy[i], xy[i + 1], 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + xy.length, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the floater, which opens the user centre. */
+    public UserCenterActivity openCentre() {
+        drag(floater(), 10, 10);
+        UserCenterActivity centre = next(UserCenterActivity.class);
+        page(centre, UserCenterFrag.class);
+        return centre;
+    }
+
+    /** The page the user centre shows, once it is this one and resumed. */
+    public static <F extends Fragment> F page(UserCenterActivity centre, Class<F> cls) {
+        int container = Util.getIdByName("id", "zc_center_container");
+        await(() -> {
+            Fragment page = centre.getSupportFragmentManager().findFragmentById(container);
+            return cls.isInstance(page) && page.isResumed();
+        });
+        return cls.cast(centre.getSupportFragmentManager().findFragmentById(container));
+    }
+
+    /** On the centre's home, taps the panel item with this label. */
+    public static void panel(UserCenterActivity centre, String label) {
+        page(centre, UserCenterFrag.class);
+        RecyclerView grid = view(centre, "grid");
+        await(() -> grid.getChildCount() == 8);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (label.equals(((TextView) grid.getChildAt(i).findViewById(Util.getIdByName("id", "label"))).getText())) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The list of a centre page, once it shows at least this many rows (the load-more row counts). */
+    public static RecyclerView list(Fragment page, int rows) {
+        RecyclerView list = page.getView().findViewById(Util.getIdByName("id", "recyclerView"));
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        return list;
+    }
+
+    /** The player leaves the screen (the pay app or another screen covers it) and comes back to it. */
+    public static void comeBack(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row at this adapter position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A view of the dialog shown last (the SDK's dialogs are AlertDialogs with their own layouts). */
+    public static <V extends View> V dialogView(String id) {
+        return ShadowAlertDialog.getLatestAlertDialog().findViewById(Util.getIdByName("id", id));
     }
 
     @Override

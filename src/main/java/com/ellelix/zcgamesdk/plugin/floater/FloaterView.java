@@ -36,7 +36,6 @@ import com.ellelix.zcgamesdk.plugin.model.ActiveBean;
 import com.ellelix.zcgamesdk.plugin.model.GiftBean;
 import com.ellelix.zcgamesdk.plugin.util.DensityUtil;
 import com.ellelix.zcgamesdk.plugin.util.MyConstant;
-import com.ellelix.zcgamesdk.plugin.util.Utiltools;
 import com.ellelix.zcgamesdk.plugin.widget.guideview.DimenUtil;
 import com.ellelix.zcgamesdk.plugin.widget.guideview.Guide;
 import com.ellelix.zcgamesdk.plugin.widget.guideview.GuideBuilder;
@@ -411,12 +410,24 @@ public class FloaterView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 onTouchUp();
                 if (moved) {
+                    //拖到隐藏区域松手：确认后隐藏悬浮球
+                    if (intersectWithHidden()) {
+                        DialogFloater dialogFloater = DialogFloater.getInstance();
+                        dialogFloater.setOnHideListener(new DialogFloater.OnHideListener() {
+                            @Override
+                            public void onHide() {
+                                mFloater.hide();
+                            }
+                        });
+                        dialogFloater.showDialog(getContext());
+                    }
+                    mFloater.hideHidden();
                     return true;
                 }
                 //点击跳转个人中心
                 if (TextUtils.isEmpty(UserInfo.getToken(ConfigUtil.ins(getContext()))) || TextUtils.isEmpty(UserInfo.getInstance().getId())) {
                     if (ZCProxy.zcsdkEventReceiver != null) {
-                        ZCProxy.startLogin(Utiltools.INSTANCE.getFragmentActivity(getContext()));
+                        ZCProxy.startLogin((Activity) getContext());
                     } else {
                         ToastView.makeText(getContext(), "请先登录");
                     }
@@ -433,6 +444,15 @@ public class FloaterView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getRawX() - mDownX) >= dp3 || Math.abs(event.getRawY() - mDownY) >= dp3) {
                     moved = true;
+                }
+                //拖动时显示隐藏区域，悬浮球与其相交时高亮
+                if (moved) {
+                    mFloater.showHidden();
+                    if (intersectWithHidden()) {
+                        mFloater.activeHidden();
+                    } else {
+                        mFloater.inactiveHidden();
+                    }
                 }
                 //计算出需要移动到的新位置
                 onMove((int) (event.getRawX() - mDownX + startX), (int) (event.getRawY() - mDownY + startY));

@@ -67,9 +67,9 @@ class ContactServiceFrag : BaseCenterFrag() {
 
         //反馈
         zc_contact_feedback_layout.setOnClickListener { startServer(it.context) }
-        zc_contact_qq.setOnClickListener { startQQ(context,UserInfo.getInstance().service_qq) }
-        zc_contact_wx.setOnClickListener{ startWx(context,UserInfo.getInstance().service_wechat) }
-        zc_contact_phone.setOnClickListener { startPhone(context,UserInfo.getInstance().service_tel) }
+        zc_contact_qq.setOnClickListener { startQQ(context,UserInfo.getInstance().service_qq.orEmpty().ifEmpty { ConfigBean.getInstance().service_qq }) }
+        zc_contact_wx.setOnClickListener{ startWx(context,UserInfo.getInstance().service_wechat.orEmpty().ifEmpty { ConfigBean.getInstance().service_wechat }) }
+        zc_contact_phone.setOnClickListener { startPhone(context,UserInfo.getInstance().service_tel.orEmpty().ifEmpty { ConfigBean.getInstance().service_tel }) }
         //一键复制
         zc_contact_copy.setOnClickListener {
             val roleInfo = GameRoleInfo.getInstance()

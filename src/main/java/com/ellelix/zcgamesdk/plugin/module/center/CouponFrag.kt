@@ -80,7 +80,7 @@ class CouponFrag : BaseCenterFrag() {
         val data = arrayListOf<CouponBean>()
         if (model != null) {
             if (model.unreceived != null && model.unreceived.isNotEmpty()) {
-                SPUtil.setCouponListJson(context, GsonUtils.toJsonString(model))
+                SPUtil.setCouponListJson(context, GsonUtils.toJsonString(model.unreceived))
                 data.addAll(model.unreceived)
             } else {
                 SPUtil.setCouponListJson(context, "")

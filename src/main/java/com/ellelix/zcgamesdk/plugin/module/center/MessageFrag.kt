@@ -104,12 +104,12 @@ class MessageFrag : BaseCenterFrag() {
             }
         } else {
             // 是否还有数据
+            messageAdapter.onFinishLoad()
             if (messages.isNullOrEmpty() || messages.size < limit) {
                 messageAdapter.onCompleted()
             }
             if (messages != null) {
                 with(messageAdapter) {
-                    onFinishLoad()
                     add(messages)
                 }
                 mPage++

@@ -114,6 +114,7 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
                 multiStateLayout.showEmpty()
             }
         } else {
+            messageAdapter.onFinishLoad()
             if (messages.isNullOrEmpty()) {
                 messageAdapter.onCompleted()
             } else {
@@ -121,7 +122,6 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
                     messageAdapter.onCompleted()
             }
             if (messages != null) {
-                messageAdapter.onFinishLoad()
                 messageAdapter.add(messages)
                 mPage++
             }

@@ -61,7 +61,7 @@ class AuthFrag: BaseCenterFrag() {
                 zc_auth_btn.isClickable = false
                 val call = PluginApi.service().auth(realname,idcard)
                 manageCall(call)
-                LoginRepository.anyCallback(activity, call, object : ResultCallBack<Any?>() {
+                LoginRepository.anyCallbackNeedError(activity!!, call, object : ResultCallBack<Any?>() {
                     override fun onSuccess(result: Any?) {
                         UserInfo.getInstance().is_verify_realname = 1
                         UserInfo.getInstance().realname = realname

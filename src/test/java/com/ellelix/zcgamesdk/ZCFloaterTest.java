@@ -1,0 +1,144 @@
+package com.ellelix.zcgamesdk;
+
+import static com.ellelix.zcgamesdk.ZCHost.await;
+import static com.ellelix.zcgamesdk.ZCHost.dialogView;
+import static com.ellelix.zcgamesdk.ZCHost.drag;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.ellelix.zcgamesdk.plugin.ZCLoginActivity;
+import com.ellelix.zcgamesdk.plugin.floater.FloaterView;
+import com.ellelix.zcgamesdk.plugin.module.center.ActiveFrag;
+import com.ellelix.zcgamesdk.plugin.module.center.CouponFrag;
+import com.ellelix.zcgamesdk.plugin.module.center.GiftFrag;
+import com.ellelix.zcgamesdk.plugin.module.center.UserCenterActivity;
+import com.ellelix.zcgamesdk.plugin.module.center.UserCenterFrag;
+import com.ellelix.zcgamesdk.plugin.module.center.WebviewFrag;
+import com.ellelix.zcgamesdk.plugin.util.DensityUtil;
+import com.ellelix.zcgamesdk.util.SPUtil;
+import com.ellelix.zcserver.ZCServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZCFloaterTest {
+
+    private final ZCHost host = new ZCHost();
+    private final ZCServer server = ZCHost.server();
+
+    /** The floater's badge text, "" while it shows none. */
+    private static String badge(FloaterView floater) {
+        TextView badge = (TextView) ((ViewGroup) floater.getChildAt(0)).getChildAt(1);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    private static int x(FloaterView floater) {
+        return ((WindowManager.LayoutParams) floater.getLayoutParams()).x;
+    }
+
+    @Test
+    public void floaterSnapsToTheNearestEdgeKeepsItsPlaceAndOpensTheCentre() {
+        server.addAccount("floater01", "abc123", null);
+        host.login("floater01", "abc123");
+        FloaterView floater = host.floater();
+        ViewGroup content = host.game.findViewById(android.R.id.content);
+        await(() -> content.getChildCount() == 1);
+        content.getChildAt(0).performClick();
+        await(() -> "新活动".equals(badge(floater)));
+
+        int right = host.game.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(44);
+        drag(floater, 10, 200, 250, 220);
+        await(() -> SPUtil.getFloaterX(host.game, -1) == right);
+        assertEquals(right, x(floater));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ZCProxy.floaterToggle();
+        assertNull(host.floater());
+        ZCProxy.floaterToggle();
+        assertEquals(right, x(host.floater()));
+
+        host.openCentre();
+        ZCProxy.exitLogin(host.game);
+        drag(host.floater(), 10, 10);
+        host.next(ZCLoginActivity.class);
+    }
+
+    @Test
+    public void firstUseGuideIsShownOnce() {
+        server.addAccount("floater02", "abc123", null);
+        host.login("floater02", "abc123");
+        ViewGroup content = host.game.findViewById(android.R.id.content);
+        await(() -> content.getChildCount() == 1);
+        View floaterBody = host.floater().getChildAt(0);
+        assertEquals(View.GONE, floaterBody.getVisibility());
+
+        content.getChildAt(0).performClick();
+        assertEquals(0, content.getChildCount());
+        assertEquals(View.VISIBLE, floaterBody.getVisibility());
+        ZCProxy.floaterToggle();
+        ZCProxy.floaterToggle();
+        ZCHost.await(() -> host.floater().getChildAt(0).getVisibility() == View.VISIBLE);
+        assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void draggedOntoTheHideZoneTheFloaterHidesOnceConfirmed() {
+        server.addAccount("floater03", "abc123", null);
+        host.login("floater03", "abc123");
+        FloaterView floater = host.floater();
+        // the hide zone's icon sits in the middle of the bottom 80dp
+        int height = host.game.getResources().getDisplayMetrics().heightPixels;
+        int[] ontoZone = {10, 200, 160, height - 60, 160, height - 60};
+        drag(floater, ontoZone);
+        dialogView("zc_dialog_floater_btnl").performClick();
+        assertSame(floater, host.floater());
+
+        drag(floater, ontoZone);
+        dialogView("zc_dialog_floater_btnr").performClick();
+        assertNull(host.floater());
+        ZCProxy.floaterToggle();
+        assertNotNull(host.floater());
+    }
+
+    @Test
+    public void badgeNamesWhatThePlayerHasNotSeenYet() {
+        server.addAccount("floater04", "abc123", null);
+        host.login("floater04", "abc123");
+        await(() -> "新活动".equals(badge(host.floater())));
+
+        // every activity read, gifts and coupons looked at: nothing is new any more
+        UserCenterActivity centre = host.openCentre();
+        ZCHost.panel(centre, "活动");
+        for (int i = 0; i < 2; i++) {
+            ZCHost.row(ZCHost.list(ZCHost.page(centre, ActiveFrag.class), 2), i).performClick();
+            ZCHost.page(centre, WebviewFrag.class);
+            centre.onBackPressed();
+        }
+        centre.onBackPressed();
+        ZCHost.panel(centre, "礼包");
+        ZCHost.list(ZCHost.page(centre, GiftFrag.class), 1);
+        centre.onBackPressed();
+        ZCHost.panel(centre, "代金券");
+        ZCHost.list(ZCHost.page(centre, CouponFrag.class), 1);
+        centre.onBackPressed();
+        ZCProxy.floaterToggle();
+        ZCProxy.floaterToggle();
+        await(() -> "New".equals(badge(host.floater())));
+
+        server.giveLotteryChance("floater04");
+        ZCHost.page(centre, UserCenterFrag.class);
+        ZCHost.tap(centre, "userRefresh");
+        ZCProxy.floaterToggle();
+        ZCProxy.floaterToggle();
+        await(() -> "抽奖机会".equals(badge(host.floater())));
+    }
+}
