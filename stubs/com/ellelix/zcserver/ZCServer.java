@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -447,7 +448,7 @@ public class ZCServer {
     /** Gift id -> how many players received it. */
     private final Map<String, Integer> giftsReceived = new HashMap<>();
     /** Order no -> order (owner, product, amount, pay way); none is ever paid. */
-    private final Map<String, JsonObject> orders = new HashMap<>();
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 
     /** Records as if the player had recharged (10 coins each) and spent (5 each) before; newest first. */
     public synchronized void addHistory(String username, int recharges, int purchases) {
@@ -488,12 +489,20 @@ public class ZCServer {
         users.get(username).centre.union = true;
     }
 
-    /** The orders the player made, as the server keeps them. */
+    public synchronized List<String> accountNamesOf(String username) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject account : users.get(username).accounts) {
+            names.add(account.get("name").getAsString());
+        }
+        return names;
+    }
+
+    /** The orders the player made, as the server keeps them ("queries": how often the SDK asked for the result). */
     public synchronized List<JsonObject> ordersOf(String username) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : orders.values()) {
             if (order.get("owner").getAsString().equals(users.get(username).id)) {
-                list.add(order);
+                list.add(order.deepCopy());
             }
         }
         return list;
@@ -615,6 +624,7 @@ public class ZCServer {
                 if (queried == null || !queried.get("owner").getAsString().equals(user.id)) {
                     throw new Refused(404, "订单不存在");
                 }
+                queried.addProperty("queries", queried.has("queries") ? queried.get("queries").getAsInt() + 1 : 1);
                 throw new Refused(400, "订单未支付");
             default:
                 throw new Refused(404, "接口不存在");
@@ -705,7 +715,8 @@ public class ZCServer {
 
     private JsonArray activities() {
         JsonArray list = new JsonArray();
-        String[][] rows = {{"a1", "开服活动", "1", "活动", "#ff5d5d"}, {"a2", "停服维护公告", "4", "公告", "#4ac553"}};
+        // a2 has a "details" button (btn_type 2: a web page opened in the 可盘 app)
+        String[][] rows = {{"a1", "开服活动", "1", "活动", "#ff5d5d", "1"}, {"a2", "停服维护公告", "4", "公告", "#4ac553", "2"}};
         for (String[] row : rows) {
             JsonObject active = new JsonObject();
             active.addProperty("id", row[0]);
@@ -717,7 +728,9 @@ public class ZCServer {
             active.add("type_info", typeInfo);
             active.addProperty("start_time", String.valueOf(System.currentTimeMillis() / 1000));
             active.addProperty("url", baseUrl + "page/activity/" + row[0]);
-            active.addProperty("btn_type", 1);
+            active.addProperty("btn_type", Integer.parseInt(row[5]));
+            active.addProperty("btn_action", baseUrl + "page/activity/" + row[0] + "/detail");
+            active.addProperty("h5_style", 1);
             list.add(active);
         }
         return list;
