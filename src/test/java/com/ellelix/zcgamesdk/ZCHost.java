@@ -6,24 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellelix.zcgamesdk.model.ConfigBean;
 import com.ellelix.zcgamesdk.plugin.ZCAnnounceActivity;
 import com.ellelix.zcgamesdk.plugin.ZCLoginActivity;
 import com.ellelix.zcgamesdk.plugin.ZCSwitchSubaccountActivity;
+import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository;
 import com.ellelix.zcgamesdk.plugin.floater.FloaterView;
 import com.ellelix.zcgamesdk.plugin.floater.PluginFloater;
 import com.ellelix.zcgamesdk.plugin.module.center.UserCenterActivity;
 import com.ellelix.zcgamesdk.plugin.module.center.UserCenterFrag;
 import com.ellelix.zcgamesdk.plugin.module.login.ZCLoginAuthActivity;
-import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository;
 import com.ellelix.zcgamesdk.plugin.widget.DialogLoading;
 import com.ellelix.zcgamesdk.util.ConfigUtil;
 import com.ellelix.zcgamesdk.util.UserInfo;
@@ -34,8 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -234,7 +233,7 @@ public class ZCHost implements ZCSDKEventReceiver {
     /** The row at this adapter position, scrolled into view. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
