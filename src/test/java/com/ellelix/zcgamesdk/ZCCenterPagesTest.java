@@ -80,6 +80,15 @@ public class ZCCenterPagesTest {
         return page(centre, cls);
     }
 
+    /** Back on the centre's home, the same panel item again: the page loads anew. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F reopen(F page, String item) {
+        UserCenterActivity centre = (UserCenterActivity) page.getActivity();
+        centre.onBackPressed();
+        ZCHost.panel(centre, item);
+        return page(centre, (Class<F>) page.getClass());
+    }
+
     private static String text(View row, String id) {
         return ((TextView) row.findViewById(Util.getIdByName("id", id))).getText().toString();
     }
@@ -222,10 +231,7 @@ public class ZCCenterPagesTest {
         // the 可盘-only gift is received in the app
         assertEquals(View.VISIBLE, child(row(list, 2), "zc_gift_item_notice").getVisibility());
 
-        UserCenterActivity centre = (UserCenterActivity) gifts.getActivity();
-        centre.onBackPressed();
-        ZCHost.panel(centre, "礼包");
-        RecyclerView again = list(page(centre, GiftFrag.class), 4);
+        RecyclerView again = list(reopen(gifts, "礼包"), 4);
         assertEquals("激活码：" + code, text(row(again, 1), "zc_gift_item_code"));
     }
 
@@ -239,10 +245,7 @@ public class ZCCenterPagesTest {
         await(() -> "已领取".equals(text(row(list, 1), "zc_adapter_coupon_btn")));
         assertFalse(child(row(list, 1), "zc_adapter_coupon_btn").isEnabled());
 
-        UserCenterActivity centre = (UserCenterActivity) coupons.getActivity();
-        centre.onBackPressed();
-        ZCHost.panel(centre, "代金券");
-        RecyclerView again = list(page(centre, CouponFrag.class), 4);
+        RecyclerView again = list(reopen(coupons, "代金券"), 4);
         assertEquals("领取", text(row(again, 1), "zc_adapter_coupon_btn"));
         assertEquals("已领取", text(row(again, 2), "zc_adapter_coupon_btn"));
     }

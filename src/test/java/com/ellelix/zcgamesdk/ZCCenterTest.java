@@ -61,6 +61,15 @@ public class ZCCenterTest {
         return centre;
     }
 
+    /** On the bind page: the mobile, the code the SMS brought, confirm. */
+    private void bind(UserCenterActivity centre, String mobile) {
+        type(centre, "zc_fr_bind_mobile", mobile);
+        tap(centre, "zc_fr_bind_encrypt_btn");
+        await(() -> server.smsCode(mobile) != null);
+        type(centre, "zc_fr_bind_encrypt", server.smsCode(mobile));
+        tap(centre, "zc_fr_bind_btn");
+    }
+
     private static String dialogText() {
         return ZCHost.<TextView>dialogView("zc_dialog_desc").getText().toString();
     }
@@ -160,11 +169,7 @@ public class ZCCenterTest {
         assertEquals("去绑定", text(centre, "mobile"));
         tap(centre, "bindMobile");
         page(centre, BindMobileFrag.class);
-        type(centre, "zc_fr_bind_mobile", "13800000004");
-        tap(centre, "zc_fr_bind_encrypt_btn");
-        await(() -> server.smsCode("13800000004") != null);
-        type(centre, "zc_fr_bind_encrypt", server.smsCode("13800000004"));
-        tap(centre, "zc_fr_bind_btn");
+        bind(centre, "13800000004");
         await(() -> "13800000004".equals(server.mobileOf("centre04")));
         page(centre, AccountSafetyFrag.class);
         assertEquals("138****0004", text(centre, "mobile"));
@@ -184,11 +189,7 @@ public class ZCCenterTest {
 
         page(centre, BindMobileFrag.class);
         assertEquals("换绑手机第二步", text(centre, "zc_center_title"));
-        type(centre, "zc_fr_bind_mobile", "13900000005");
-        tap(centre, "zc_fr_bind_encrypt_btn");
-        await(() -> server.smsCode("13900000005") != null);
-        type(centre, "zc_fr_bind_encrypt", server.smsCode("13900000005"));
-        tap(centre, "zc_fr_bind_btn");
+        bind(centre, "13900000005");
         await(() -> "13900000005".equals(server.mobileOf("centre05")));
         page(centre, AccountSafetyFrag.class);
         assertEquals("139****0005", text(centre, "mobile"));
