@@ -443,6 +443,10 @@ public class ZCServer {
     }
 
     private static final String VIP_PRICE = "30";
+    /** The game's coupons: id, value, condition. */
+    private static final String[][] COUPONS = {{"c1", "5", "50"}, {"c2", "10", "100"}};
+    /** The game's gifts (100 of each): id, name, content, 1 when received in the SDK, 0 in the 可盘 app only. */
+    private static final String[][] GIFTS = {{"g1", "新手礼包", "金币x1000，强化石x10", "1"}, {"g2", "可盘专属礼包", "钻石x100", "0"}};
     /** Sessions a newer login of the same account replaced: answered 422. */
     private final Map<String, User> replaced = new HashMap<>();
     /** Gift id -> how many players received it. */
@@ -450,17 +454,17 @@ public class ZCServer {
     /** Order no -> order (owner, product, amount, pay way); none is ever paid. */
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 
-    /** Records as if the player had recharged (10 coins each) and spent (5 each) before; newest first. */
+    /** Records as if the player had spent (5 coins each), then recharged (10 each); the ledger stays newest first. */
     public synchronized void addHistory(String username, int recharges, int purchases) {
         long time = System.currentTimeMillis() / 1000;
-        for (int i = 0; i < recharges + purchases; i++) {
+        for (int i = recharges + purchases - 1; i >= 0; i--) {
             JsonObject record = new JsonObject();
             boolean income = i < recharges;
             record.addProperty("addtime", String.valueOf(time - i * 3600));
             record.addProperty("remarks", income ? "平台币充值" : "游戏内消费");
             record.addProperty("amount", income ? "10" : "5");
             record.addProperty("income_type", income ? 1 : 0);
-            users.get(username).centre.ledger.add(record);
+            users.get(username).centre.ledger.add(0, record);
         }
     }
 
@@ -480,6 +484,7 @@ public class ZCServer {
         }
     }
 
+    /** An event of the platform gives the player a lottery chance. */
     public synchronized void giveLotteryChance(String username) {
         users.get(username).centre.lotteryChances++;
     }
@@ -520,11 +525,11 @@ public class ZCServer {
                         records.add(record);
                     }
                 }
-                return page(records, params);
+                return paged(records, params);
             case "user/msg":
                 JsonArray messages = new JsonArray();
                 centre.messages.forEach(messages::add);
-                return page(messages, params);
+                return paged(messages, params);
             case "user/chpwd":
                 if (!user.passwd.equalsIgnoreCase(params.get("oldpwd"))) {
                     throw new Refused(400, "原密码错误");
@@ -578,7 +583,7 @@ public class ZCServer {
                 return coupons(centre);
             case "game/coupon_receive":
                 String couponId = params.get("coupon_id");
-                if (!couponId.matches("c[12]") || !centre.coupons.add(couponId)) {
+                if (row(COUPONS, couponId) == null || !centre.coupons.add(couponId)) {
                     throw new Refused(400, "代金券已领取或不存在");
                 }
                 return new JsonObject();
@@ -608,6 +613,9 @@ public class ZCServer {
             case "user/recharge_balance":
             case "user/pay":
                 String product = path.equals("user/pay") ? params.get("product") : "BALANCE";
+                if (!"VIP_CARD".equals(product) && !"BALANCE".equals(product)) {
+                    throw new Refused(400, "商品不存在");
+                }
                 if (!"1".equals(params.get("pay_type")) && !"2".equals(params.get("pay_type"))) {
                     throw new Refused(400, "不支持的支付方式");
                 }
@@ -703,7 +711,17 @@ public class ZCServer {
         return order;
     }
 
-    private static JsonArray page(JsonArray all, Map<String, String> params) {
+    /** The row of the table with this id, null when there is none. */
+    private static String[] row(String[][] table, String id) {
+        for (String[] row : table) {
+            if (row[0].equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray paged(JsonArray all, Map<String, String> params) {
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
         JsonArray page = new JsonArray();
@@ -762,8 +780,7 @@ public class ZCServer {
     /** One group of two gifts: g1 can be received in the SDK, g2 only in the 可盘 app. */
     private JsonArray gifts(Centre centre) {
         JsonArray gifts = new JsonArray();
-        String[][] rows = {{"g1", "新手礼包", "金币x1000，强化石x10", "1"}, {"g2", "可盘专属礼包", "钻石x100", "0"}};
-        for (String[] row : rows) {
+        for (String[] row : GIFTS) {
             JsonObject gift = new JsonObject();
             gift.addProperty("id", row[0]);
             gift.addProperty("name", row[1]);
@@ -791,14 +808,18 @@ public class ZCServer {
     }
 
     private JsonObject receiveGift(Centre centre, String giftId) throws Refused {
-        if (!"g1".equals(giftId) && !"g2".equals(giftId)) {
+        String[] gift = row(GIFTS, giftId);
+        if (gift == null) {
             throw new Refused(400, "礼包不存在");
         }
-        if ("g2".equals(giftId)) {
+        if ("0".equals(gift[3])) {
             throw new Refused(400, "请在可盘APP中领取");
         }
         if (centre.giftCodes.containsKey(giftId)) {
             throw new Refused(400, "已领取过该礼包");
+        }
+        if (giftsReceived.getOrDefault(giftId, 0) >= 100) {
+            throw new Refused(400, "礼包已领完");
         }
         String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
         centre.giftCodes.put(giftId, code);
@@ -813,8 +834,7 @@ public class ZCServer {
         JsonArray unreceived = new JsonArray();
         JsonArray received = new JsonArray();
         long now = System.currentTimeMillis() / 1000;
-        String[][] rows = {{"c1", "5", "50"}, {"c2", "10", "100"}};
-        for (String[] row : rows) {
+        for (String[] row : COUPONS) {
             JsonObject coupon = new JsonObject();
             coupon.addProperty("id", row[0]);
             coupon.addProperty("vip_class", 1);
