@@ -48,6 +48,7 @@ import com.ellelix.zcgamesdk.util.Util;
 import com.ellelix.zcserver.ZCServer;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -155,9 +156,13 @@ public class ZCCenterPagesTest {
         tap(centre, "recharge_layout");
         RechargeRecordFrag records = page(centre, RechargeRecordFrag.class);
         tap(centre, "zc_recharge_record_recharge_text");
-        Fragment income = records.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof IncomeRecordFrag).findFirst().get();
-        RecyclerView list = list(income, 21);
+        Fragment[] income = new Fragment[1];
+        await(() -> {
+            List<Fragment> tabs = records.getChildFragmentManager().getFragments();
+            (tabs == null ? new ArrayList<Fragment>() : tabs).stream().filter(f -> f instanceof IncomeRecordFrag && f.isResumed()).forEach(f -> income[0] = f);
+            return income[0] != null;
+        });
+        RecyclerView list = list(income[0], 21);
         assertEquals("平台币充值", text(row(list, 0), "zc_adapter_consume_name"));
         assertEquals("￥10", text(row(list, 0), "zc_adapter_consume_amount"));
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZCFloaterTest {
@@ -137,6 +138,7 @@ public class ZCFloaterTest {
         server.giveLotteryChance("floater04");
         ZCHost.page(centre, UserCenterFrag.class);
         ZCHost.tap(centre, "userRefresh");
+        await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         ZCProxy.floaterToggle();
         ZCProxy.floaterToggle();
         await(() -> "抽奖机会".equals(badge(host.floater())));

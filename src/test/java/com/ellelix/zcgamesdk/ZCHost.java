@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.ellelix.zcgamesdk.model.ConfigBean;
 import com.ellelix.zcgamesdk.plugin.ZCAnnounceActivity;
 import com.ellelix.zcgamesdk.plugin.ZCLoginActivity;
 import com.ellelix.zcgamesdk.plugin.ZCSwitchSubaccountActivity;
+import com.ellelix.zcgamesdk.plugin.api.PluginApi;
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository;
 import com.ellelix.zcgamesdk.plugin.floater.FloaterView;
 import com.ellelix.zcgamesdk.plugin.floater.PluginFloater;
@@ -36,6 +38,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Lazy;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -43,6 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 /**
  * The game's part for the ZC SDK under Robolectric: the server stand-in, a plain host Activity, ZCProxy.init with
@@ -77,17 +85,23 @@ public class ZCHost implements ZCSDKEventReceiver {
 
     public ZCHost() {
         server();
+        // answers to requests of a test before may still be on their way: they land in that test's state
+        Lazy<?> retrofit = ReflectionHelpers.getStaticField(PluginApi.class, "retrofit$delegate");
+        Dispatcher requests = ((OkHttpClient) ((Retrofit) retrofit.getValue()).callFactory()).dispatcher();
+        await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         // Robolectric keeps the SDK's statics between tests; a game process starts without them
         Util.getActivityList().clear();
         UserInfo.getInstance().setUserinfo(new UserInfo());
         UserInfo.getInstance().setFirst(true);
         LoginRepository.INSTANCE.setDialogLoading(new DialogLoading());
         ReflectionHelpers.setStaticField(PluginFloater.class, "pluginFloater", null);
-        ReflectionHelpers.setStaticField(ConfigUtil.class, "instance", null);
 
         game = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigBean before = ConfigBean.getInstance();
         ZCProxy.init(game, GAME_ID, GAME_KEY, this);
+        // a fresh local store, opened at once: late answers to a test before must find this one, not open the old
+        ReflectionHelpers.setStaticField(ConfigUtil.class, "instance", null);
+        ConfigUtil.ins(game);
         await(() -> ConfigBean.getInstance() != before);
     }
 
