@@ -37,6 +37,7 @@ import com.ellelix.zcgamesdk.plugin.module.center.RecommendFrag;
 import com.ellelix.zcgamesdk.plugin.module.center.UserCenterActivity;
 import com.ellelix.zcgamesdk.plugin.module.center.UserCenterFrag;
 import com.ellelix.zcgamesdk.plugin.module.center.WebviewFrag;
+import com.ellelix.zcgamesdk.plugin.module.center.recharge.ConsumeRecordFrag;
 import com.ellelix.zcgamesdk.plugin.module.center.recharge.IncomeRecordFrag;
 import com.ellelix.zcgamesdk.plugin.module.center.recharge.RechargeFrag;
 import com.ellelix.zcgamesdk.plugin.module.center.recharge.RechargeRecordFrag;
@@ -98,6 +99,18 @@ public class ZCCenterPagesTest {
         return row.findViewById(Util.getIdByName("id", id));
     }
 
+    /** The records tab of this kind, once it is shown. */
+    private static Fragment tab(RechargeRecordFrag records, Class<? extends Fragment> kind) {
+        Fragment[] tab = new Fragment[1];
+        await(() -> {
+            List<Fragment> tabs = records.getChildFragmentManager().getFragments();
+            (tabs == null ? new ArrayList<Fragment>() : tabs).stream().filter(f -> kind.isInstance(f) && f.isResumed())
+                    .forEach(f -> tab[0] = f);
+            return tab[0] != null;
+        });
+        return tab[0];
+    }
+
     /** The web page the centre's web view was asked to load. */
     private static String loaded(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
@@ -146,7 +159,7 @@ public class ZCCenterPagesTest {
     }
 
     @Test
-    public void incomeRecordsArePagedUntilThereAreNoMore() {
+    public void recordsAreShownAndIncomeIsPagedUntilThereIsNoMore() {
         server.addAccount("pages02", "abc123", null);
         server.addHistory("pages02", 35, 2);
         host.login("pages02", "abc123");
@@ -155,14 +168,9 @@ public class ZCCenterPagesTest {
         page(centre, AccountSafetyFrag.class);
         tap(centre, "recharge_layout");
         RechargeRecordFrag records = page(centre, RechargeRecordFrag.class);
+        assertEquals(3, list(tab(records, ConsumeRecordFrag.class), 3).getAdapter().getItemCount());
         tap(centre, "zc_recharge_record_recharge_text");
-        Fragment[] income = new Fragment[1];
-        await(() -> {
-            List<Fragment> tabs = records.getChildFragmentManager().getFragments();
-            (tabs == null ? new ArrayList<Fragment>() : tabs).stream().filter(f -> f instanceof IncomeRecordFrag && f.isResumed()).forEach(f -> income[0] = f);
-            return income[0] != null;
-        });
-        RecyclerView list = list(income[0], 21);
+        RecyclerView list = list(tab(records, IncomeRecordFrag.class), 21);
         assertEquals("平台币充值", text(row(list, 0), "zc_adapter_consume_name"));
         assertEquals("￥10", text(row(list, 0), "zc_adapter_consume_amount"));
 
