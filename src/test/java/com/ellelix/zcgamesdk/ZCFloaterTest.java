@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,13 @@ import com.ellelix.zcgamesdk.plugin.util.DensityUtil;
 import com.ellelix.zcgamesdk.util.SPUtil;
 import com.ellelix.zcserver.ZCServer;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,19 +95,25 @@ public class ZCFloaterTest {
         assertEquals(0, content.getChildCount());
     }
 
+    /** Drags the floater onto the hide zone's icon (in the middle of the bottom 80dp): the dialog asks. */
+    private void dragOntoTheHideZone(FloaterView floater) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) floater.getLayoutParams();
+        int zone = host.game.getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(52);
+        drag(floater, at.x, at.y, DensityUtil.dip2px(150), zone, DensityUtil.dip2px(150), zone);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     @Test
     public void draggedOntoTheHideZoneTheFloaterHidesOnceConfirmed() {
         server.addAccount("floater03", "abc123", null);
         host.login("floater03", "abc123");
         FloaterView floater = host.floater();
-        // the hide zone's icon sits in the middle of the bottom 80dp
-        int height = host.game.getResources().getDisplayMetrics().heightPixels;
-        int[] ontoZone = {10, 200, 160, height - 60, 160, height - 60};
-        drag(floater, ontoZone);
+        dragOntoTheHideZone(floater);
         dialogView("zc_dialog_floater_btnl").performClick();
         assertSame(floater, host.floater());
 
-        drag(floater, ontoZone);
+        dragOntoTheHideZone(floater);
         dialogView("zc_dialog_floater_btnr").performClick();
         assertNull(host.floater());
         ZCProxy.floaterToggle();
