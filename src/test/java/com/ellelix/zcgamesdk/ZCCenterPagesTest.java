@@ -113,7 +113,7 @@ public class ZCCenterPagesTest {
 
     /** The web page the centre's web view was asked to load. */
     private static String loaded(WebView webView) {
-        return shadowOf(webView).getLastLoadedUrl();
+        return String.valueOf(shadowOf(webView).getLastLoadedUrl());
     }
 
     private static Intent started() {
@@ -324,8 +324,7 @@ public class ZCCenterPagesTest {
 
     /** The badge of a panel item on the centre's home. */
     private static View badge(UserCenterActivity centre, String label) {
-        RecyclerView grid = view(centre, "grid");
-        await(() -> grid.getChildCount() == 8);
+        RecyclerView grid = ZCHost.grid(centre);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (label.equals(text(grid.getChildAt(i), "label"))) {
                 return child(grid.getChildAt(i), "badge");

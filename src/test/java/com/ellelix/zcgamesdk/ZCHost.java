@@ -29,6 +29,8 @@ import com.ellelix.zcgamesdk.plugin.module.center.UserCenterFrag;
 import com.ellelix.zcgamesdk.plugin.module.login.ZCLoginAuthActivity;
 import com.ellelix.zcgamesdk.plugin.widget.DialogLoading;
 import com.ellelix.zcgamesdk.util.ConfigUtil;
+import com.ellelix.zcgamesdk.util.DialogBuyVip;
+import com.ellelix.zcgamesdk.util.DialogUtil;
 import com.ellelix.zcgamesdk.util.UserInfo;
 import com.ellelix.zcgamesdk.util.Util;
 import com.ellelix.zcserver.ZCServer;
@@ -95,6 +97,9 @@ public class ZCHost implements ZCSDKEventReceiver {
         UserInfo.getInstance().setFirst(true);
         LoginRepository.INSTANCE.setDialogLoading(new DialogLoading());
         ReflectionHelpers.setStaticField(PluginFloater.class, "pluginFloater", null);
+        ReflectionHelpers.setStaticField(DialogUtil.class, "dialogUtil", null);
+        ReflectionHelpers.setStaticField(DialogBuyVip.class, "dialogUtil", null);
+        ReflectionHelpers.setStaticField(DialogBuyVip.class, "mDialog", null);
 
         game = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigBean before = ConfigBean.getInstance();
@@ -220,14 +225,19 @@ public class ZCHost implements ZCSDKEventReceiver {
     /** On the centre's home, taps the panel item with this label. */
     public static void panel(UserCenterActivity centre, String label) {
         page(centre, UserCenterFrag.class);
-        RecyclerView grid = view(centre, "grid");
-        await(() -> grid.getChildCount() == 8);
+        RecyclerView grid = grid(centre);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (label.equals(((TextView) grid.getChildAt(i).findViewById(Util.getIdByName("id", "label"))).getText())) {
                 grid.getChildAt(i).performClick();
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The eight items of the centre's panel, once laid out. */
+    public static RecyclerView grid(UserCenterActivity centre) {
+        await(() -> view(centre, "grid") != null && ((RecyclerView) view(centre, "grid")).getChildCount() == 8);
+        return view(centre, "grid");
     }
 
     /** The list of a centre page, once it shows at least this many rows (the load-more row counts). */
