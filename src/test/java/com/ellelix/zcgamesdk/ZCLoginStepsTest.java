@@ -67,7 +67,7 @@ public class ZCLoginStepsTest {
     public void requiredRealNameRefusedEndsTheGame() {
         ZCHost host = new ZCHost(3);
         server.addAccount("player21", "abc123", null);
-        host.login("player21", "abc123");
+        host.enterPassword("player21", "abc123");
         ZCLoginAuthActivity auth = host.next(ZCLoginAuthActivity.class);
         assertEquals("退出游戏", text(auth, "zc_login_auth_back"));
         tap(auth, "zc_login_auth_back");
@@ -80,7 +80,7 @@ public class ZCLoginStepsTest {
     public void realNameIsSubmittedAndCheckedByTheServer() {
         ZCHost host = new ZCHost(2);
         server.addAccount("player22", "abc123", null);
-        host.login("player22", "abc123");
+        host.enterPassword("player22", "abc123");
         ZCLoginAuthActivity auth = host.next(ZCLoginAuthActivity.class);
         type(auth, "zc_login_realname", "张三");
         type(auth, "zc_login_idcard", "12345");
@@ -98,7 +98,7 @@ public class ZCLoginStepsTest {
     public void antiAddictionTermsOpenFromTheRealNameStep() {
         ZCHost host = new ZCHost(2);
         server.addAccount("player23", "abc123", null);
-        host.login("player23", "abc123");
+        host.enterPassword("player23", "abc123");
         ZCLoginAuthActivity auth = host.next(ZCLoginAuthActivity.class);
         TextView terms = view(auth, "zc_login_auth_text");
         CharSequence text = terms.getText();
@@ -114,12 +114,12 @@ public class ZCLoginStepsTest {
         server.addAccount("player25", "abc123", null);
         for (String player : new String[] {"player24", "player25"}) {
             ZCHost first = withoutAutoLogin();
-            first.login(player, "abc123");
+            first.enterPassword(player, "abc123");
             first.next(ZCSwitchSubaccountActivity.class);
         }
         // second login of player24: bind
         ZCHost host = withoutAutoLogin();
-        host.login("player24", "abc123");
+        host.enterPassword("player24", "abc123");
         ZCLoginBindActivity bind = host.next(ZCLoginBindActivity.class);
         type(bind, "zc_login_bind_mobile", "13900000024");
         tap(bind, "zc_login_bind_encrypt_btn");
@@ -132,7 +132,7 @@ public class ZCLoginStepsTest {
 
         // second login of player25: skip
         ZCHost skip = withoutAutoLogin();
-        skip.login("player25", "abc123");
+        skip.enterPassword("player25", "abc123");
         ZCLoginBindActivity later = skip.next(ZCLoginBindActivity.class);
         tap(later, "zc_login_bind_back");
         skip.next(ZCSwitchSubaccountActivity.class);
@@ -143,7 +143,7 @@ public class ZCLoginStepsTest {
     public void createdSubAccountIsChosenAndTheGameIsTold() {
         ZCHost host = new ZCHost(1);
         server.addAccount("player26", "abc123", null);
-        host.login("player26", "abc123");
+        host.enterPassword("player26", "abc123");
         ZCSwitchSubaccountActivity sub = host.next(ZCSwitchSubaccountActivity.class);
         tap(sub, "zc_switch_subaccount_add");
         ZCAddSubaccountActivity add = host.next(ZCAddSubaccountActivity.class);
@@ -163,7 +163,7 @@ public class ZCLoginStepsTest {
     public void announcementShowsAfterLoginUntilTurnedOffForToday() {
         ZCHost host = new ZCHost(1);
         server.addAccount("player27", "abc123", "13900000027");
-        host.login("player27", "abc123");
+        host.enterPassword("player27", "abc123");
         enterWith(host, host.next(ZCSwitchSubaccountActivity.class), "小号1");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ZCAnnounceActivity notice = host.next(ZCAnnounceActivity.class);
@@ -174,7 +174,7 @@ public class ZCLoginStepsTest {
 
         // logged in again the same day: no announcement
         ZCHost again = withoutAutoLogin();
-        again.login("player27", "abc123");
+        again.enterPassword("player27", "abc123");
         enterWith(again, again.next(ZCSwitchSubaccountActivity.class), "小号1");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -47,7 +47,7 @@ public class ZCLoginTest {
     @Test
     public void accountLoginHandsOnToTheRealNameStep() {
         server.addAccount("player01", "abc123", null);
-        host.login("player01", "abc123");
+        host.enterPassword("player01", "abc123");
         assertEquals("稍后认证", text(host.next(ZCLoginAuthActivity.class), "zc_login_auth_back"));
         assertTrue(host.events.isEmpty());
     }

@@ -81,7 +81,7 @@ public class ZCRegisterTest {
         // the new account logs in with that password
         ZCHost again = new ZCHost();
         SPUtil.setAutoLogin(again.game, false);
-        again.login(username, password);
+        again.enterPassword(username, password);
     }
 
     @Test
