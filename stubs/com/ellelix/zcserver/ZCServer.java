@@ -509,6 +509,11 @@ public class ZCServer {
         }
     }
 
+    /** The player received this coupon earlier (on the coupon page). */
+    public synchronized void giveCoupon(String username, String couponId) {
+        users.get(username).centre.coupons.add(couponId);
+    }
+
     /** An event of the platform gives the player a lottery chance. */
     public synchronized void giveLotteryChance(String username) {
         users.get(username).centre.lotteryChances++;
@@ -686,6 +691,8 @@ public class ZCServer {
         info.addProperty("is_union", user.centre.union ? 1 : 0);
         info.addProperty("pan_coin", user.centre.union ? "0.00" : "");
         info.addProperty("vip_expir", 0);
+        info.add("couponBeans", coupons(user.centre).get("received"));
+        info.addProperty("invite_url", baseUrl + "page/invite?uid=" + user.id);
         JsonObject vipCard = new JsonObject();
         vipCard.addProperty("price", VIP_PRICE);
         info.add("vip_card", vipCard);

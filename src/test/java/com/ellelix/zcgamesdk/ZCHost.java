@@ -168,7 +168,7 @@ public class ZCHost implements ZCSDKEventReceiver {
     }
 
     /** The login screen the SDK started, once it shows its form. */
-    private ZCLoginActivity loginScreen() {
+    public ZCLoginActivity loginScreen() {
         ZCLoginActivity login = next(ZCLoginActivity.class);
         await(() -> view(login, "zc_login_layout").getVisibility() == View.VISIBLE);
         return login;
@@ -179,7 +179,7 @@ public class ZCHost implements ZCSDKEventReceiver {
         return enterPassword(openLogin(), username, password);
     }
 
-    private static ZCLoginActivity enterPassword(ZCLoginActivity login, String username, String password) {
+    public static ZCLoginActivity enterPassword(ZCLoginActivity login, String username, String password) {
         type(login, "zc_login_account", username);
         type(login, "zc_login_pwd", password);
         tap(login, "zc_login_btn");
