@@ -108,12 +108,6 @@ public class ZCServer {
         return baseUrl;
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-        }
-    }
-
     /** Puts a file up for download (e.g. the SDK's plugin); returns its URL. */
     public synchronized String publish(String name, byte[] content) {
         files.put("file/" + name, content);

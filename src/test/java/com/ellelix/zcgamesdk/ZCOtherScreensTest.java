@@ -131,10 +131,11 @@ public class ZCOtherScreensTest {
         target.getParentFile().mkdirs();
 
         new ZCPluginAsync(host.game).loadPlugin(url);
-        await(target::exists);
-        assertArrayEquals(plugin, Files.readAllBytes(target.toPath()));
+        // the media scanner is told once the file stands in its place
         List<Intent> sent = shadowOf(host.game.getApplication()).getBroadcastIntents();
-        assertEquals(Uri.fromFile(target), sent.get(sent.size() - 1).getData());
+        await(() -> !sent.isEmpty());
+        assertEquals(Uri.fromFile(target), sent.get(0).getData());
+        assertArrayEquals(plugin, Files.readAllBytes(target.toPath()));
     }
 
     @Test

@@ -1,24 +1,13 @@
 package com.ellelix.zcgamesdk.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import cn.mibetia.superh5sdk.utils.MD5Utils;
 
 public class MD5Util {
 
     /**
-     * 32位小写MD5
+     * 32位小写MD5（与H5 SDK的MD5Utils相同）
      */
     public static String MD5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Utils.toMD5(text);
     }
 }

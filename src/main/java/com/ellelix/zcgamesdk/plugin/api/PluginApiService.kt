@@ -1,5 +1,6 @@
 package com.ellelix.zcgamesdk.plugin.api
 
+import com.alibaba.fastjson.JSONObject
 import com.ellelix.zcgamesdk.model.AdsBean
 import com.ellelix.zcgamesdk.model.ConfigBean
 import com.ellelix.zcgamesdk.model.GameCouponBean
@@ -15,7 +16,6 @@ import com.ellelix.zcgamesdk.plugin.model.RandomUsernameBean
 import com.ellelix.zcgamesdk.plugin.model.RechargeBean
 import com.ellelix.zcgamesdk.plugin.model.RechargeRecordBean
 import com.ellelix.zcgamesdk.plugin.model.TokenBean
-import com.alibaba.fastjson.JSONObject
 import com.ellelix.zcgamesdk.util.Constant
 import com.ellelix.zcgamesdk.util.UserInfo
 
