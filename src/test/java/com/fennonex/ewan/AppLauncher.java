@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -15,6 +16,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Not a test (its name matches no surefire include pattern): a way to "start" the app for a person.
  *   mvn -q test -Dtest=AppLauncher [-Dactivity=com.zennotro.cqll.EwanGameActivity] [-Dscreenshot=target/screen.png]
- * Builds the activity under Robolectric, prints its view tree and the dialog it shows, optionally saves a PNG.
+ * Builds the activity under Robolectric, prints its view tree, the URL its game page loaded and the dialog it
+ * shows, optionally saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +41,9 @@ public class AppLauncher {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         dump(root, "");
+
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.ewan_game_container)).getChildAt(0);
+        System.out.println("== loaded " + Shadows.shadowOf(web).getLastLoadedUrl());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -1,15 +1,17 @@
 package com.fennonex.ewan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -38,10 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.mibetia.supersdk.core2.SuperSdkCore;
-
 @RunWith(RobolectricTestRunner.class)
 public class EwanGameActivityTest {
+
+    private static final String GAME_URL = "https://h5.game.example/index.html";
 
     private EwanGameActivity activity;
     private WebView webView;
@@ -54,7 +56,7 @@ public class EwanGameActivityTest {
     }
 
     @Test
-    public void startShowsHealthSplashThenInitsSdkWithLoading() {
+    public void startShowsHealthSplashThenInitsSdkAndLoadsTheGame() {
         ActivityController<EwanGameActivity> controller = Robolectric.buildActivity(EwanGameActivity.class);
         activity = controller.create().start().resume().get();
         View health = activity.findViewById(R.id.ewan_game_health_view);
@@ -67,21 +69,51 @@ public class EwanGameActivityTest {
 
         assertEquals(View.GONE, health.getVisibility());
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        assertTrue(loading instanceof ProgressDialog && !loading.isShowing());
         assertEquals(activity.getString(R.string.app_init_loading),
                 shadowOf((ProgressDialog) loading).getMessage().toString());
-        // SuperPlatform reached the one core made by the Bangcle stand-in
-        assertNotNull(SuperSdkCore.getInstance());
-        assertTrue(SuperSdkCore.getInstance() == SuperSdkCore.getInstance());
+        LinearLayout container = activity.findViewById(R.id.ewan_game_container);
+        assertEquals(GAME_URL, shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test
     public void zennotroCopyStartsTheSameWay() {
         com.zennotro.cqll.EwanGameActivity copy =
                 Robolectric.buildActivity(com.zennotro.cqll.EwanGameActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, copy.findViewById(R.id.ewan_game_health_view).getVisibility());
-        assertTrue(((LinearLayout) copy.findViewById(R.id.ewan_game_container)).getChildAt(0) instanceof WebView);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        WebView copyWebView = (WebView) ((LinearLayout) copy.findViewById(R.id.ewan_game_container)).getChildAt(0);
+        assertEquals(GAME_URL, shadowOf(copyWebView).getLastLoadedUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeaving() {
+        start();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("您确定要退出游戏吗?", shadowOf(dialog).getMessage().toString());
+        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginPayAndRewardAnswerThePage() throws Exception {
+        start();
+        assertEquals(2, askPage("Login", "{}").getInt("status"));
+        JSONObject pay = new JSONObject().put("Bill", 6).put("ProductName", "60钻石").put("ProductNum", 1)
+                .put("ServerId", "1").put("CustomInfo", "order-1");
+        assertEquals(2, askPage("Pay", pay.toString()).getInt("status"));
+        JSONObject role = new JSONObject().put("RoleID", "r1").put("ServerID", "1");
+        JSONObject reward = askPage("CheckBindReward", role.toString());
+        assertEquals(0, reward.getInt("status"));
+        assertEquals("未登录", reward.getString("msg"));
     }
 
     @Test
@@ -94,7 +126,7 @@ public class EwanGameActivityTest {
     @Test
     public void sysInfoComesBackToThePageEncrypted() throws Exception {
         start();
-        JSONObject info = askPage("GetSysInfo");
+        JSONObject info = askPage("GetSysInfo", "{}");
         assertEquals(Build.MODEL, info.getString("DeviceModel"));
         assertEquals("1.0.0", info.getString("AppVersionName"));
         assertEquals(Build.VERSION.SDK_INT, info.getInt("OSVersionCode"));
@@ -113,14 +145,14 @@ public class EwanGameActivityTest {
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 
-        JSONObject reply = askPage("GetLocation");
+        JSONObject reply = askPage("GetLocation", "{}");
         assertEquals(116.4, reply.getDouble("Longitude"), 1e-9);
         assertEquals(39.9, reply.getDouble("Latitude"), 1e-9);
     }
 
-    /** Sends a key with no param, returns the decrypted reply the page gets. */
-    private JSONObject askPage(String key) throws Exception {
-        js2Android(key, "{}");
+    /** Sends a key and its param, returns the decrypted reply the page gets. */
+    private JSONObject askPage(String key, String param) throws Exception {
+        js2Android(key, param);
         String url = shadowOf(webView).getLastLoadedUrl();
         Matcher m = Pattern.compile("javascript:" + key + "\\('" + key + "','(.*)'\\)").matcher(url);
         assertTrue(url, m.matches());
