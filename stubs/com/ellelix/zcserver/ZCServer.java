@@ -46,6 +46,8 @@ public class ZCServer {
         int verified;
         String token;
         String currentAccount;
+        /** What the game reported last with game/role. */
+        Map<String, String> role;
         final List<JsonObject> accounts = new ArrayList<>();
         /** What the user centre shows and changes (the user-centre section below). */
         final Centre centre = new Centre();
@@ -78,6 +80,8 @@ public class ZCServer {
     public final JsonObject config = new JsonObject();
     /** What game/notice answers; null when there is none. */
     public JsonObject notice;
+    /** The game's rebate_type in user/info; the host may change it (2: the rebate button shows). */
+    public int rebateType = 1;
 
     public ZCServer(String gameId, String gameKey) {
         this.gameId = gameId;
@@ -141,6 +145,11 @@ public class ZCServer {
     /** The sub-account the player last entered the game with. */
     public synchronized String currentAccountOf(String username) {
         return users.get(username).currentAccount;
+    }
+
+    /** The role the game reported last for this player. */
+    public synchronized Map<String, String> roleOf(String username) {
+        return users.get(username).role;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -259,6 +268,9 @@ public class ZCServer {
                     }
                 }
                 throw new Refused(400, "小号不存在");
+            case "game/role":
+                user.role = params;
+                return new JsonObject();
             default:
                 return centreAnswer(path, params, user);
         }
@@ -692,7 +704,7 @@ public class ZCServer {
         info.add("vip_card", vipCard);
         JsonObject game = new JsonObject();
         game.addProperty("id", gameId);
-        game.addProperty("rebate_type", 1);
+        game.addProperty("rebate_type", rebateType);
         info.add("game", game);
     }
 

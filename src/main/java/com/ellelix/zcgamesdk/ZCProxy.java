@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ellelix.zcgamesdk.model.ConfigBean;
+import com.ellelix.zcgamesdk.model.GameRoleInfo;
 import com.ellelix.zcgamesdk.plugin.ZCLoginActivity;
 import com.ellelix.zcgamesdk.plugin.api.PluginApi;
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository;
@@ -13,6 +14,9 @@ import com.ellelix.zcgamesdk.plugin.minterface.ResultCallBack;
 import com.ellelix.zcgamesdk.util.ConfigUtil;
 import com.ellelix.zcgamesdk.util.UserInfo;
 import com.ellelix.zcgamesdk.util.Util;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 
@@ -80,5 +84,36 @@ public class ZCProxy {
 
     public static void floaterToggle() {
         PluginFloater.newInstance().toggle();
+    }
+
+    /**
+     * 上报游戏角色信息（区服、角色id、角色名）
+     */
+    public static void reportRoleInfo(String zone, String roleId, String role) {
+        GameRoleInfo roleInfo = GameRoleInfo.getInstance();
+        roleInfo.setGame_name(Util.getAppName());
+        roleInfo.setZone(zone);
+        roleInfo.setRole_id(roleId);
+        roleInfo.setRole(role);
+        Map<String, String> map = new HashMap<>();
+        map.put("game_name", roleInfo.getGame_name());
+        map.put("zone", zone);
+        map.put("role_id", roleId);
+        map.put("role", role);
+        LoginRepository.INSTANCE.anyCallbackNoTip(PluginApi.service().reportRoleInfo(map), null);
+    }
+
+    /**
+     * 游戏Activity的onPause中调用
+     */
+    public static void onPause() {
+        PluginFloater.newInstance().onPause();
+    }
+
+    /**
+     * 游戏Activity的onResume中调用
+     */
+    public static void onResume() {
+        PluginFloater.newInstance().onResume();
     }
 }

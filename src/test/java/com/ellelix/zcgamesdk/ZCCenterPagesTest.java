@@ -52,6 +52,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -226,6 +227,21 @@ public class ZCCenterPagesTest {
         assertEquals("tel:4001234567", dial.getDataString());
         tap(centre, "zc_contact_copy");
         assertEquals("自动获取失败，请进游戏查看", ShadowToast.getTextOfLatestToast());
+
+        // the game reports the player's role: the page copies it, so does a tap on the account name
+        ZCProxy.reportRoleInfo("S1 星辰", "r1001", "剑客");
+        await(() -> server.roleOf("pages04") != null);
+        assertEquals(Map.of("game_name", "Ewan", "zone", "S1 星辰", "role_id", "r1001", "role", "剑客"),
+                server.roleOf("pages04"));
+        tap(centre, "zc_contact_copy");
+        assertEquals("角色信息复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) centre.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("您好，我玩的游戏是《Ewan》(安卓版)\n账号：pages04\n区服：S1 星辰\n角色名：剑客\n角色id：r1001",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        centre.onBackPressed();
+        page(centre, UserCenterFrag.class);
+        tap(centre, "userAccount");
+        assertEquals("角色信息已复制", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -116,6 +116,17 @@ public class ZCCenterTest {
     }
 
     @Test
+    public void rebateGameShowsTheRebateButtonWhichAsksForThePlatformApp() {
+        server.rebateType = 2;
+        server.addAccount("centre11", "abc123", null);
+        host.login("centre11", "abc123");
+        UserCenterActivity centre = host.openCentre();
+        assertEquals(View.VISIBLE, view(centre, "center_rebate").getVisibility());
+        tap(centre, "center_rebate");
+        assertEquals("是否下载可盘APP申请返利", dialogText());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void safetyPageShowsTheAccountStateAndOpensItsRows() {
         server.addAccount("centre02", "abc123", "13800000002");

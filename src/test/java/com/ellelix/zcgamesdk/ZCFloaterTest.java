@@ -8,7 +8,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -31,8 +35,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,30 @@ public class ZCFloaterTest {
         dialogView("zc_dialog_floater_btnr").performClick();
         assertNull(host.floater());
         ZCProxy.floaterToggle();
+        assertNotNull(host.floater());
+    }
+
+    /** The phone turned face down and face up again: the accelerometer's z past gravity one way, then the other. */
+    private static void turnOver(SensorManager sensors, Sensor accelerometer) {
+        for (float z : new float[] {-10.5f, 10.5f}) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, z}).build());
+        }
+    }
+
+    @Test
+    public void turningThePhoneOverBringsTheFloaterBackOnlyWhileTheGameIsResumed() {
+        SensorManager sensors = (SensorManager) host.game.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        server.addAccount("floater05", "abc123", null);
+        host.login("floater05", "abc123");
+        ZCProxy.floaterToggle();
+        ZCProxy.onPause();
+        turnOver(sensors, accelerometer);
+        assertNull(host.floater());
+        ZCProxy.onResume();
+        turnOver(sensors, accelerometer);
         assertNotNull(host.floater());
     }
 

@@ -92,6 +92,7 @@ public class ZCHost implements ZCSDKEventReceiver {
     /** A game start with the platform's real-name rule (1 none, 2 may wait, 3 required). */
     public ZCHost(int verifyRealnameModel) {
         server().config.addProperty("verify_realname_model", verifyRealnameModel);
+        server().rebateType = 1;
         // answers to requests of a test before may still be on their way: they land in that test's state
         Lazy<?> retrofit = ReflectionHelpers.getStaticField(PluginApi.class, "retrofit$delegate");
         Dispatcher requests = ((OkHttpClient) ((Retrofit) retrofit.getValue()).callFactory()).dispatcher();

@@ -10,6 +10,7 @@ import static com.ellelix.zcgamesdk.ZCHost.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,9 @@ public class ZCOtherScreensTest {
 
     @Test
     public void inviteDialogSharesTheInviteLink() throws Exception {
+        // nobody logged in yet: no link, so no QR code
+        DialogInvite.getInstance().showDialog(host.game);
+        assertNull(((BitmapDrawable) ((ImageView) dialogView("zc_dialog_invite_qrcode")).getDrawable()).getBitmap());
         server.addAccount("player42", "abc123", null);
         host.login("player42", "abc123");
         String link = UserInfo.getInstance().getInvite_url();
@@ -128,7 +132,6 @@ public class ZCOtherScreensTest {
         byte[] plugin = "zc plugin build 2".getBytes(StandardCharsets.UTF_8);
         String url = server.publish("zcsdk_plugin.apk", plugin);
         File target = new File(InternalConfig.PLUGIN_FILE_PATH);
-        target.getParentFile().mkdirs();
 
         new ZCPluginAsync(host.game).loadPlugin(url);
         // the media scanner is told once the file stands in its place

@@ -84,6 +84,7 @@ public final class ZCPluginAsync extends AsyncTask<String, String, Boolean> {
             if(systemFile != null && systemFile.exists()){
                 systemFile.delete();
             }
+            systemFile.getParentFile().mkdirs();
             boolean rename = file.renameTo(systemFile);
             Logger.d(TAG, "downloadPlugin: rename-----" + rename);
 
