@@ -15,15 +15,23 @@ import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import cn.mibetia.superh5sdk.utils.JsonUtils;
+import com.selvidex.ewan.utils.AnimationUtils;
+
+import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,6 +94,36 @@ public class EwanGameActivityTest {
         WebView copyWebView = (WebView) ((LinearLayout) copy.findViewById(R.id.ewan_game_container)).getChildAt(0);
         assertEquals(GAME_URL, shadowOf(copyWebView).getLastLoadedUrl());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void urlFileInSharedStorageDoesNotReplaceTheGameUrl() throws Exception {
+        File urlFile = new File(Environment.getExternalStorageDirectory(), "superh5/url.txt");
+        urlFile.getParentFile().mkdirs();
+        Files.write(urlFile.toPath(), "https://other.example/index.html".getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        start();
+        ShadowLooper.idleMainLooper();
+        assertEquals(GAME_URL, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void showAnimationFadesTheViewIn() {
+        start();
+        View health = activity.findViewById(R.id.ewan_game_health_view);
+        boolean[] done = {false};
+        AnimationUtils.startShowAnimation(activity, health, 500, obj -> done[0] = true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(done[0]);
+        assertEquals(View.VISIBLE, health.getVisibility());
+    }
+
+    @Test
+    public void gameDataExtrasKeepNumbersAndFlags() {
+        Map<String, String> extras = JsonUtils.toHashMap("{\"Guild\":\"g1\",\"VipLevel\":3,\"Married\":true}");
+        assertEquals("g1", extras.get("Guild"));
+        assertEquals("3", extras.get("VipLevel"));
+        assertEquals("true", extras.get("Married"));
     }
 
     @Test

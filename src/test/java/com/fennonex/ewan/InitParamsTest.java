@@ -18,6 +18,7 @@ public class InitParamsTest {
 
     @Test
     public void readsTheKeysOfConfigsTxt() {
+        // configs.txt has a blank line before GameUrl=: the settings after it are read too
         InitParams params = new InitParams(GameUtils.getConfigs(RuntimeEnvironment.getApplication()));
         assertEquals("10001", params.getAppId());
         assertEquals("0123456789abcdef0123456789abcdef", params.getSignKey());

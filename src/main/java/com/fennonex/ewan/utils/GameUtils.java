@@ -140,7 +140,6 @@ public class GameUtils
     public static void startActivityForResult(final Activity act, final Intent it,
             final int requstCode)
     {
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (AppUtils.isMainThread())
         {
             act.startActivityForResult(it, requstCode);
@@ -229,10 +228,11 @@ public class GameUtils
             {
                 if (StringUtil.isEmpty(line.trim()))
                 {
-                    return lists;
+                    continue;
                 }
                 lists.add(line);
             }
+            br.close();
             return lists;
         }
         catch (Exception e)
@@ -269,7 +269,7 @@ public class GameUtils
         {
             return null;
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "superh5/url.txt");
+        File file = new File(context.getFilesDir(), "superh5/url.txt");
         if (file.exists() && file.length() > 0)
         {
             return FileUtils.readFile(file, "UTF-8").toString().trim();

@@ -174,7 +174,7 @@ public class JsonUtil
             while (it.hasNext())
             {
                 String key = String.valueOf(it.next());
-                String value = (String) jsonObject.get(key);
+                String value = jsonObject.getString(key);
                 data.put(key, value);
             }
         } catch (JSONException e)

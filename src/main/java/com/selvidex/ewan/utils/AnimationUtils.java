@@ -40,7 +40,7 @@ public class AnimationUtils {
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                view.setVisibility(8);
+                view.setVisibility(0);
             }
 
             @Override
