@@ -33,6 +33,7 @@ public class FileUtils
         catch (IOException e)
         {
             e.printStackTrace();
+            content.setLength(0);
         }
         finally
         {
