@@ -53,6 +53,9 @@ public class ZCRegisterTest {
         await(() -> server.smsCode("13900000001") != null);
         type(regist, "zc_regist_code_edittext", server.smsCode("13900000001"));
         tap(regist, "zc_regist_mobile_regbtn");
+        assertEquals("请设置6-20位密码", ShadowToast.getTextOfLatestToast());
+        type(regist, "zc_regist_mobile_pwd_edittext", "mobile-pwd1");
+        tap(regist, "zc_regist_mobile_regbtn");
         await(regist::isFinishing);
 
         host.next(ZCLoginAuthActivity.class);
@@ -60,6 +63,10 @@ public class ZCRegisterTest {
         // the mobile is taken now
         tap(regist, "zc_regist_mobile_sendcode_btn");
         await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        // the new account logs in with the password typed, not the SMS code
+        ZCHost again = new ZCHost();
+        SPUtil.setAutoLogin(again.game, false);
+        again.enterPassword("13900000001", "mobile-pwd1");
     }
 
     @Test
@@ -77,7 +84,8 @@ public class ZCRegisterTest {
         await(regist::isFinishing);
 
         host.next(ZCLoginAuthActivity.class);
-        assertTrue(new File(pictures, username + "-" + password + ".jpg").length() > 0);
+        // the picture shows the password, its name does not
+        assertTrue(new File(pictures, username + ".jpg").length() > 0);
         // the new account logs in with that password
         ZCHost again = new ZCHost();
         SPUtil.setAutoLogin(again.game, false);

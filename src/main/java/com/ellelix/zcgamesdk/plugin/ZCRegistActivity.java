@@ -301,11 +301,12 @@ public class ZCRegistActivity extends BaseActivity {
         } else {
 
             code = zc_regist_code_edittext.getText().toString();
-            // the SMS code also serves as the account's initial password
-            password = code;
+            password = zc_regist_mobile_pwd_edittext.getText().toString();
             if (TextUtils.isEmpty(code)) {
                 ToastView.toastInfo(mContext, "请输入验证码");
 
+            } else if (TextUtils.isEmpty(password) || password.length() < 6) {
+                ToastView.toastInfo(mContext, "请设置6-20位密码");
             } else {
                 zc_regist_mobile_regbtn.setEnabled(false);
                 Call call = PluginApi.service().mobileRegist(mobile, MD5Util.MD5(password), code);
@@ -449,6 +450,12 @@ public class ZCRegistActivity extends BaseActivity {
             mTimer_r.cancel();
             mTimer_r = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer_R();
     }
 
     private void usernameRegist() {

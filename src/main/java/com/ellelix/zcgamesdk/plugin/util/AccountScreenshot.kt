@@ -71,7 +71,7 @@ object AccountScreenshot {
         view.draw(canvas)
 
         // 保存
-        saveBitmapToLocal(context, bitmap, "$username-$password.jpg")
+        saveBitmapToLocal(context, bitmap, "$username.jpg")
     }
 
 
