@@ -246,4 +246,10 @@ public class ZCForgetPwdActivity extends BaseActivity {
             mTimer_r = null;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer_R();
+    }
 }

@@ -58,6 +58,7 @@ import com.ellelix.zcgamesdk.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -125,6 +126,8 @@ public class ZCLoginActivity extends BaseActivity {
                 public void run() {
                     Logger.e("Login", "onTick=" + autoLoginCountdown);
                     if (autoLoginCountdown <= 0) {
+                        if (timer == null)
+                            return;
                         timer.cancel();
                         isAutoTimerOut = true;
                         if (!preLogin())
@@ -813,10 +816,11 @@ public class ZCLoginActivity extends BaseActivity {
         PluginExecutors.INSTANCE.runOnDiskIo(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                loggedUserList.addAll(ZCSDKRepository.queryLoggedUsers());
+                final List<LoggedUser> users = ZCSDKRepository.queryLoggedUsers();
                 PluginExecutors.INSTANCE.runOnUiThread(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
+                        loggedUserList.addAll(users);
                         if(loggedUserList != null && loggedUserList.size() > 0)
                             currentAccount = loggedUserList.get(0);
                         else {
@@ -865,6 +869,7 @@ public class ZCLoginActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
+        stopTimer_R();
         if (isAutoLogin)
             UserInfo.getInstance().setFirst(true);
     }
