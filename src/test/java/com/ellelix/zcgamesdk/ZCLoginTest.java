@@ -8,6 +8,7 @@ import static com.ellelix.zcgamesdk.ZCHost.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,13 @@ public class ZCLoginTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(browser.getDataString(), browser.getDataString().startsWith(server.config
                 .get("download_url").getAsString() + "&uid="));
+
+        // a phone with no dialer: nothing opens, the login screen stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(login, "zc_login_contact_mobile");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test
