@@ -170,6 +170,7 @@ public class ZCLoginStepsTest {
         WebView page = view(notice, "zc_announce_webview");
         assertEquals(server.notice.get("url").getAsString(), shadowOf(page).getLastLoadedUrl());
         tap(notice, "zc_announce_box_layout");
+        tap(notice, "zc_announce_close");
         assertTrue(notice.isFinishing());
 
         // logged in again the same day: no announcement

@@ -135,10 +135,6 @@ public class ZCAnnounceActivity extends BaseActivity implements Constants {
             public void onClick(View v) {
                 zc_announce_box.toggle();
                 isChecked = zc_announce_box.isChecked();
-                if (isChecked) {
-                    SPUtil.setAnnounceTime(mContext, DateCompat.getTime());
-                }
-                finish();
             }
         });
         final TextView detailBtn = (TextView) findViewById(Util.getIdByName("id", "zc_announce_detail"));

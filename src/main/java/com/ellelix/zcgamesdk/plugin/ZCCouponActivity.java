@@ -234,6 +234,7 @@ public class ZCCouponActivity extends BaseActivity {
                         public void onSuccess(UserInfo userInfo) {
                             UserInfo.getInstance().setUserinfo(userInfo);
                             initDataList();
+                            init();
                             zc_coupon_recycler.getAdapter().notifyDataSetChanged();
                         }
                     });

@@ -16,9 +16,9 @@ import com.ellelix.zcgamesdk.util.Logger;
 import java.io.File;
 import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -90,12 +90,12 @@ public final class ZCPluginAsync extends AsyncTask<String, String, Boolean> {
 
             //文件下载完成，通知媒体库扫描该文件
             dealwithMediaScanIntentData(InternalConfig.PLUGIN_FILE_PATH);
-            return true;
+            return rename;
         } catch (Exception e) {
-            if(e instanceof ConnectException || e instanceof TimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException){
+            if(e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException){
                 //继续下载
                count++;
-               download(downloadUrl);
+               return download(downloadUrl);
             }
             e.printStackTrace();
             return false;

@@ -17,7 +17,7 @@ import com.ellelix.zcgamesdk.plugin.util.DensityUtil;
 import com.ellelix.zcgamesdk.util.Util;
 
 public class FloaterHiddenView extends LinearLayout {
-    private int mHiddenImageSize = DensityUtil.dip2px(44);
+    private int mHiddenImageSize = DensityUtil.dip2px(42);
     private WindowManager windowManager;
     private boolean attached = false;
     private WindowManager.LayoutParams mLayoutParams;

@@ -424,6 +424,9 @@ public class FloaterView extends FrameLayout {
                     mFloater.hideHidden();
                     return true;
                 }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    break;
+                }
                 //点击跳转个人中心
                 if (TextUtils.isEmpty(UserInfo.getToken(ConfigUtil.ins(getContext()))) || TextUtils.isEmpty(UserInfo.getInstance().getId())) {
                     if (ZCProxy.zcsdkEventReceiver != null) {

@@ -127,6 +127,10 @@ public class PluginFloater implements ZCFloater {
         }
     }
 
+    public boolean isShowing() {
+        return mFloaterView != null;
+    }
+
     void showHidden() {
         if (mFloaterHiddenView != null && wm != null) {
             mFloaterHiddenView.attachToWindow(wm);

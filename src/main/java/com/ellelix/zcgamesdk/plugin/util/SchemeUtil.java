@@ -71,7 +71,7 @@ public class SchemeUtil {
     }
 
     public static void startLottery(Context context) {
-        startKPApp(context, "kepansdk://intent/webview?url=" + ConfigBean.getInstance().getLottery_url(), "正在唤起可盘APP，请稍等...", "是否下载可盘APP参与抽奖");
+        startKPApp(context, "kepansdk://intent/webview?url=" + Uri.encode(ConfigBean.getInstance().getLottery_url()), "正在唤起可盘APP，请稍等...", "是否下载可盘APP参与抽奖");
     }
 
     public static void startServer(View view) {
@@ -100,7 +100,7 @@ public class SchemeUtil {
         return false;
     }
 
-    public static void startKPApp(final Context context, String scheme, String startMessage, final String downloadMessage) {
+    public static void startKPApp(final Context context, String scheme, final String startMessage, final String downloadMessage) {
         String finalUri = scheme;
         if (scheme.startsWith("zennotro://")) {
             finalUri = scheme.replace("zennotro://", "kepansdk://");
@@ -128,6 +128,7 @@ public class SchemeUtil {
                         intent.setData(Uri.parse(finalUri1 + connector + "isfromsdk=1"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
+                        ToastView.makeText(context, startMessage);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         showDownloadDialog(context, downloadMessage);
@@ -142,7 +143,7 @@ public class SchemeUtil {
         }
     }
 
-    public static void startKPApp(final View view, String scheme, String startMessage, final String downloadMessage) {
+    public static void startKPApp(final View view, String scheme, final String startMessage, final String downloadMessage) {
         String finalUri = scheme;
         if (scheme.startsWith("zennotro://")) {
             finalUri = scheme.replace("zennotro://", "kepansdk://");
@@ -175,6 +176,7 @@ public class SchemeUtil {
                         intent.setData(Uri.parse(finalUri1 + connector + "isfromsdk=1"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
+                        ToastView.makeText(context, startMessage);
                     } catch (ActivityNotFoundException e) {
                         showDownloadDialog(view.getContext(), downloadMessage);
                     }

@@ -1,6 +1,5 @@
 package com.ellelix.zcgamesdk.plugin.util
 
-import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.support.v4.app.FragmentActivity
@@ -28,13 +27,13 @@ object Utiltools {
     }
 
     fun getFragmentActivity(context1: Context): FragmentActivity {
-        if (context1 is Activity) {
-            return context1 as FragmentActivity
+        if (context1 is FragmentActivity) {
+            return context1
         }
         var context: Context = context1
         while (context is ContextWrapper) {
-            if (context is Activity) {
-                return context as FragmentActivity
+            if (context is FragmentActivity) {
+                return context
             }
             context = context.baseContext
         }

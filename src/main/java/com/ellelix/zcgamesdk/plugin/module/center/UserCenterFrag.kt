@@ -24,6 +24,7 @@ import com.ellelix.zcgamesdk.ZCProxy
 import com.ellelix.zcgamesdk.plugin.api.PluginApi
 import com.ellelix.zcgamesdk.plugin.api.repository.LoginRepository
 import com.ellelix.zcgamesdk.plugin.ext.loadImage
+import com.ellelix.zcgamesdk.plugin.floater.PluginFloater
 import com.ellelix.zcgamesdk.plugin.minterface.ItemActionHandler
 import com.ellelix.zcgamesdk.plugin.minterface.ResultCallBack
 import com.ellelix.zcgamesdk.plugin.model.CenterFunc
@@ -128,7 +129,7 @@ class UserCenterFrag : BaseCenterFrag() {
             SPUtil.setAutoLogin(it.context, autoLoginBox.isChecked)
         }
 
-        floater_box.isChecked = mFloaterShowing
+        floater_box.isChecked = PluginFloater.newInstance().isShowing
         floater_switch.setOnClickListener {
             floater_box.toggle()
             mFloaterShowing = floater_box.isChecked
@@ -246,6 +247,7 @@ class UserCenterFrag : BaseCenterFrag() {
     }
 
     override fun onDestroy() {
+        mDialog?.dismiss()
         super.onDestroy()
         Logger.d(TAG, "onDestroy: ")
     }
