@@ -19,6 +19,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -59,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +180,13 @@ public class ZCCenterPagesTest {
         row(list, 20);
         await(() -> list.getAdapter().getItemCount() == 36);
         assertEquals(View.GONE, child(row(list, 35), "load_state_text").getVisibility());
+
+        // a page the centre opens over the records, and back: the records show their two tabs again
+        centre.startService();
+        page(centre, ContactServiceFrag.class);
+        centre.onBackPressed();
+        page(centre, RechargeRecordFrag.class);
+        assertEquals(2, ZCHost.<ViewPager>view(centre, "zc_recharge_record_viewpager").getAdapter().getCount());
     }
 
     @Test
@@ -245,11 +254,14 @@ public class ZCCenterPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void giftIsReceivedWithACodeToCopy() {
+        // a device in German, which writes 99,00 for 99.00
         GiftFrag gifts = open("pages05", "礼包", GiftFrag.class);
         RecyclerView list = list(gifts, 4);
         assertEquals("游戏礼包", text(row(list, 0), "zc_gift_title_item"));
         assertEquals("新手礼包", text(row(list, 1), "zc_gift_item_name"));
+        assertTrue(text(row(list, 1), "zc_gift_item_percent").matches("\\d+\\.0%"));
         child(row(list, 1), "zc_gift_item_btn").performClick();
         await(() -> text(row(list, 1), "zc_gift_item_code").startsWith("激活码："));
         String code = text(row(list, 1), "zc_gift_item_code").substring(4);
@@ -325,8 +337,17 @@ public class ZCCenterPagesTest {
         assertEquals(View.VISIBLE, badge(centre, "消息").getVisibility());
         ZCHost.panel(centre, "消息");
         RecyclerView list = list(page(centre, MessageFrag.class), 21);
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         row(list, 20);
         await(() -> list.getAdapter().getItemCount() == 36);
+        // the second page's 15 messages go in where the first page ended, before the load-more row
+        assertEquals(Arrays.asList("20+15"), inserted);
         assertEquals(View.GONE, child(row(list, 35), "load_state_text").getVisibility());
 
         row(list, 0).performClick();

@@ -182,13 +182,25 @@ public class ZCOtherScreensTest {
 
     @Test
     public void olderRecordsScreenSwitchesBetweenItsTwoPages() {
+        server.addAccount("records01", "abc123", null);
+        server.addHistory("records01", 3, 2);
+        host.login("records01", "abc123");
         ZCRechargeRecordActivity records = start(ZCRechargeRecordActivity.class, new Intent());
         ViewPager pager = view(records, "zc_recharge_record_viewpager");
         assertEquals(2, pager.getAdapter().getCount());
+        // the consume page lists its records with a load-more row; at its end the next page comes
+        RecyclerView consumed = view(records, "zc_recycler");
+        assertEquals(21, consumed.getAdapter().getItemCount());
+        consumed.scrollToPosition(20);
+        await(() -> consumed.getAdapter().getItemCount() == 41);
         tap(records, "zc_recharge_record_recharge_text");
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, view(records, "zc_recharge_record_recharge_indicator").getVisibility());
         assertEquals(View.INVISIBLE, view(records, "zc_recharge_record_consume_indicator").getVisibility());
+        // the recharge page lists the player's recharges
+        RecyclerView recharged = view(records, "recyclerView");
+        await(() -> recharged.getAdapter() != null && recharged.getAdapter().getItemCount() == 4);
+        assertEquals("平台币充值", ((android.widget.TextView) row(recharged, 0).findViewById(id("zc_adapter_consume_name"))).getText());
         tap(records, "back");
         assertTrue(records.isFinishing());
     }

@@ -113,7 +113,7 @@ class ActiveAdapter(items: List<ActiveBean>) : RecyclerView.Adapter<RecyclerView
     private fun bindLoad(holder: LoadMoreHolder) {
         holder.itemView.setOnClickListener {
             if(onLoadMoreListener!=null) {
-                onLoadMoreListener?.onLoadMore()
+                onLoadMore()
             }
         }
         when (mLoadState) {
@@ -167,8 +167,10 @@ class ActiveAdapter(items: List<ActiveBean>) : RecyclerView.Adapter<RecyclerView
         if (items.size < mPageSize) {
             mLoadState = COMPLETED
         }
+        val insertStart = mItems.size
         this.mItems.addAll(items)
-        notifyItemRangeInserted(itemCount - 1, items.size)
+        // an empty list had no footer row, so it appears together with the new items
+        notifyItemRangeInserted(insertStart, if (insertStart == 0) itemCount else items.size)
     }
 
     private fun onLoadMore() {

@@ -141,8 +141,7 @@ class CouponAdapter(items: List<CouponBean>) : RecyclerView.Adapter<RecyclerView
                         override fun onSuccess(result: Any?) {
                             mItems[position].received = 1
                             couponBean = mItems[position]
-                            holder.btn.text = "已领取"
-                            holder.btn.isEnabled = false
+                            notifyItemChanged(position)
                         }
                     })
             }
@@ -163,7 +162,7 @@ class CouponAdapter(items: List<CouponBean>) : RecyclerView.Adapter<RecyclerView
     private fun bindLoad(holder: LoadMoreHolder) {
         holder.itemView.setOnClickListener {
             if (onLoadMoreListener != null) {
-                onLoadMoreListener!!.onLoadMore()
+                onLoadMore()
             }
         }
         when (mLoadState) {
@@ -217,8 +216,10 @@ class CouponAdapter(items: List<CouponBean>) : RecyclerView.Adapter<RecyclerView
         if (items.size < mPageSize) {
             mLoadState = COMPLETED;
         }
+        val insertStart = mItems.size
         mItems.addAll(items)
-        notifyItemRangeInserted(itemCount - 1, items.size)
+        // an empty list had no footer row, so it appears together with the new items
+        notifyItemRangeInserted(insertStart, if (insertStart == 0) itemCount else items.size)
     }
 
     private fun onLoadMore() {

@@ -25,6 +25,8 @@ import com.ellelix.zcgamesdk.util.UserInfo
 import com.ellelix.zcgamesdk.util.Util
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class GiftAdapter constructor(items: List<GiftBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var onLoadMoreListener: OnLoadMoreListener? = null
@@ -107,7 +109,7 @@ class GiftAdapter constructor(items: List<GiftBean>) : RecyclerView.Adapter<Recy
         val giftBean = mItems[position]
         holder.name.text = giftBean.name
         var percent = (100 - 100 * giftBean.receive_count / giftBean.total).toDouble()
-        val df = DecimalFormat("#0.00")
+        val df = DecimalFormat("#0.00", DecimalFormatSymbols(Locale.US))
         percent = df.format(percent).toDouble()
         holder.percent.text = (percent).toString() + "%"
         holder.progressbar.progress = percent.toInt()
@@ -160,7 +162,7 @@ class GiftAdapter constructor(items: List<GiftBean>) : RecyclerView.Adapter<Recy
     private fun bindLoad(holder: LoadMoreHolder) {
         holder.itemView.setOnClickListener {
             if (onLoadMoreListener != null) {
-                onLoadMoreListener!!.onLoadMore()
+                onLoadMore()
             }
         }
 
@@ -215,8 +217,10 @@ class GiftAdapter constructor(items: List<GiftBean>) : RecyclerView.Adapter<Recy
         if (items.size < mPageSize) {
             mLoadState = COMPLETED
         }
+        val insertStart = mItems.size
         mItems.addAll(items)
-        notifyItemRangeInserted(itemCount - 1, items.size)
+        // an empty list had no footer row, so it appears together with the new items
+        notifyItemRangeInserted(insertStart, if (insertStart == 0) itemCount else items.size)
     }
 
     private fun onLoadMore() {

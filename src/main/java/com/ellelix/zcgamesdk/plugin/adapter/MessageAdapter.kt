@@ -116,7 +116,7 @@ class MessageAdapter(items: List<MessageBean>) : RecyclerView.Adapter<RecyclerVi
 
     private fun bindLoad(holder: LoadMoreHolder) {
         holder.itemView.setOnClickListener {
-            onLoadMoreListener?.onLoadMore()
+            onLoadMore()
         }
 
         holder.loadStateText.visibility = if (mLoadState == LOADING || mLoadState
@@ -198,8 +198,10 @@ class MessageAdapter(items: List<MessageBean>) : RecyclerView.Adapter<RecyclerVi
         if (items.size < mPageSize) {
             mLoadState = COMPLETED
         }
+        val insertStart = mItems.size
         this.mItems.addAll(items)
-        notifyItemRangeInserted(itemCount - 1, items.size)
+        // 原列表为空时没有底部条目，底部条目随新数据一起插入
+        notifyItemRangeInserted(insertStart, if (insertStart == 0) itemCount else items.size)
     }
 
     private fun onLoadMore() {

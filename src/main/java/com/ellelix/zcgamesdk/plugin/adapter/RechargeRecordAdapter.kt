@@ -107,7 +107,7 @@ class RechargeRecordAdapter(items: List<RechargeRecordBean>) : RecyclerView.Adap
      * @param holder LoadMoreHolder
      */
     private fun bindLoad(holder: LoadMoreHolder) {
-        holder.itemView.setOnClickListener { if (onLoadMoreListener != null) onLoadMoreListener!!.onLoadMore() }
+        holder.itemView.setOnClickListener { if (onLoadMoreListener != null) onLoadMore() }
         when (mLoadState) {
             NORMAL -> {
                 holder.loadStateText.visibility = View.VISIBLE

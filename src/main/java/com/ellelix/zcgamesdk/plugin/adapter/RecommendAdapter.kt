@@ -157,7 +157,7 @@ class RecommendAdapter(items: List<GameBean>): RecyclerView.Adapter<RecyclerView
 
     private fun bindLoad(holder: LoadMoreHolder) {
         holder.itemView.setOnClickListener {
-            onLoadMoreListener?.onLoadMore()
+            onLoadMore()
         }
         when (mLoadState) {
             NORMAL -> {
@@ -209,8 +209,10 @@ class RecommendAdapter(items: List<GameBean>): RecyclerView.Adapter<RecyclerView
         if (items.size < mPageSize) {
             mLoadState = COMPLETED
         }
+        val insertStart = mItems.size
         mItems.addAll(items)
-        notifyItemRangeInserted(itemCount - 1, items.size)
+        // 原列表为空时没有底部条目，底部条目随新数据一起插入
+        notifyItemRangeInserted(insertStart, if (insertStart == 0) itemCount else items.size)
     }
 
     private fun onLoadMore() {

@@ -113,7 +113,7 @@ class ActiveFrag : BaseCenterFrag() {
 
 
         } else {
-            SPUtil.setActiveListJson(context, GsonUtils.toJsonString(""))
+            SPUtil.setActiveListJson(context, "")
             multiStateLayout.showEmpty()
         }
     }

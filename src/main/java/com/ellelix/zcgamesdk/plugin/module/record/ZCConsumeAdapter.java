@@ -79,7 +79,12 @@ public class ZCConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindLoad(LoadMoreHolder loadHolder) {
-
+        loadHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onLoadMore();
+            }
+        });
         if (mLoadState == LOADING || mLoadState == NORMAL) {
             loadHolder.loadStateText.setVisibility(View.GONE);
         } else {
@@ -95,6 +100,7 @@ public class ZCConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case FAIL:
                 loadHolder.loadStateText.setText("加载失败，点击重试");
+                loadHolder.itemView.setEnabled(true);
                 break;
             case COMPLETED:
                 loadHolder.loadStateText.setText("没有更多了");
@@ -130,8 +136,10 @@ public class ZCConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (items.size() < mPageSize) {
             mLoadState = COMPLETED;
         }
+        int insertStart = mItems.size();
         mItems.addAll(items);
-        notifyItemRangeInserted(getItemCount() - 1, items.size());
+        // 原列表为空时没有底部条目，底部条目随新数据一起插入
+        notifyItemRangeInserted(insertStart, insertStart == 0 ? getItemCount() : items.size());
     }
 
     //定义一个ViewHolder
@@ -162,7 +170,7 @@ public class ZCConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
     }
 
-    private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+    RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.ellelix.zcgamesdk.model.SubAccount;
 import com.ellelix.zcgamesdk.plugin.model.ConsumeBean;
-import com.ellelix.zcgamesdk.util.UserInfo;
 import com.ellelix.zcgamesdk.util.Util;
 
 import java.util.ArrayList;
@@ -57,37 +56,27 @@ public class ZCConsumeFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         zc_recycler.setLayoutManager(linearLayoutManager);
-        zc_recycler.setAdapter(new RecyclerView.Adapter() {
+        zcConsumeAdapter = new ZCConsumeAdapter(mContext, consumeBeanList);
+        zcConsumeAdapter.setOnLoadMoreListener(new ZCConsumeAdapter.OnLoadMoreListener() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-                View view = LayoutInflater.from(mContext).inflate(Util.getIdByName("layout", "zc_adapter_consume_item"), parent, false);
-                return new ConsumeHolder(view);
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((ConsumeHolder)holder).bind(UserInfo.getInstance().getAccounts().get(position));
-            }
-
-            @Override
-            public int getItemCount() {
-                return UserInfo.getInstance().getAccounts().size();
-            }
-
-            @Override
-            public int getItemViewType(int position) {
-                return super.getItemViewType(position);
+            public void onLoadMore() {
+                loadData();
             }
         });
+        zc_recycler.addOnScrollListener(zcConsumeAdapter.onScrollListener);
+        zc_recycler.setAdapter(zcConsumeAdapter);
     }
 
     private void loadData() {
 
+        List<ConsumeBean> page = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            consumeBeanList.add(new ConsumeBean());
+            page.add(new ConsumeBean());
         }
+        consumeBeanList.addAll(page);
 
-        zc_recycler.getAdapter().notifyDataSetChanged();
+        zcConsumeAdapter.add(page);
+        zcConsumeAdapter.onFinishLoad();
     }
 
     //定义一个ViewHolder

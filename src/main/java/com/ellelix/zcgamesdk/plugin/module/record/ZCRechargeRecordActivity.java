@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellelix.zcgamesdk.plugin.module.base.BaseFragmentActivity;
+import com.ellelix.zcgamesdk.plugin.module.center.recharge.IncomeRecordFrag;
 import com.ellelix.zcgamesdk.util.Util;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class ZCRechargeRecordActivity extends BaseFragmentActivity {
         setContentView(Util.getIdByName("layout", "zc_recharge_record"));
 
         fragmentList.add(new ZCConsumeFragment());
-        fragmentList.add(new ZCConsumeFragment());
+        fragmentList.add(new IncomeRecordFrag());
 
         init();
         initListener();

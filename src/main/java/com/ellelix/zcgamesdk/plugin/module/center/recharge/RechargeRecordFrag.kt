@@ -34,8 +34,11 @@ class RechargeRecordFrag : BaseCenterFrag() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        fragmentList.add(ConsumeRecordFrag.newInstance())
-        fragmentList.add(IncomeRecordFrag.newInstance())
+        // 视图重建时（从返回栈回来）两页已在列表里
+        if (fragmentList.isEmpty()) {
+            fragmentList.add(ConsumeRecordFrag.newInstance())
+            fragmentList.add(IncomeRecordFrag.newInstance())
+        }
         return inflater.inflate(
             Util.getIdByName("layout", "zc_recharge_record"),
             container,
