@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -112,7 +113,7 @@ public class ZCServer {
         return baseUrl;
     }
 
-    /** Puts a file up for download (e.g. the SDK's plugin); returns its URL. */
+    /** Puts a file up for download (e.g. the SDK's plugin), typed by its name's extension; returns its URL. */
     public synchronized String publish(String name, byte[] content) {
         files.put("file/" + name, content);
         return baseUrl + "file/" + name;
@@ -163,6 +164,10 @@ public class ZCServer {
             file = files.get(path);
         }
         if (file != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            if (type != null) {
+                exchange.getResponseHeaders().set("Content-Type", type);
+            }
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file);

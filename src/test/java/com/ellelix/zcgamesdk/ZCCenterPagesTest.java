@@ -12,16 +12,21 @@ import static com.ellelix.zcgamesdk.ZCHost.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.ellelix.zcgame.common.net.GsonUtils;
@@ -371,9 +376,48 @@ public class ZCCenterPagesTest {
                 shadowOf(webView).getLastAdditionalHttpHeaders().get("AUTHORIZATION"));
         assertEquals(ZCHost.GAME_ID, shadowOf(webView).getLastAdditionalHttpHeaders().get("APPID"));
 
+        ZCHost.followLinks(webView);
+
         tap(centre, "zc_webview_detail");
         assertEquals("亲，你还未安装可盘游戏，确定安装？", ZCHost.<TextView>dialogView("zc_dialog_desc").getText().toString());
+        // a download that no installed app opens is left alone, as a device would refuse to start it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://dl.example/game.apk", "", "", "", 0);
+        assertNull(started());
         centre.onBackPressed();
         page(centre, ActiveFrag.class);
+    }
+
+    /** A request of the page, as the WebView hands it to its client. */
+    private static WebResourceRequest request(String method, String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return method; }
+            public Map<String, String> getRequestHeaders() { return Map.of("Accept", "*/*"); }
+        };
+    }
+
+    @Test
+    public void payPageGoesOnToThePaySiteWithItsResourcesAndForms() {
+        UserCenterActivity centre = centre("pages12");
+        tap(centre, "center_recharge");
+        page(centre, RechargeFrag.class);
+        WebView payPage = view(centre, "zc_recharge_webview");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, payPage.getSettings().getMixedContentMode());
+        assertFalse(payPage.getSettings().getAllowFileAccess());
+        // the pay provider's site opens in the page, without the SDK's JS bridge
+        WebViewClient client = shadowOf(payPage).getWebViewClient();
+        client.shouldOverrideUrlLoading(payPage, "https://pay.example/cashier");
+        assertEquals("https://pay.example/cashier", loaded(payPage));
+        assertNull(shadowOf(payPage).getJavascriptInterface("zennotro"));
+
+        // a stylesheet comes as one; a form sent with POST is left to the WebView, not sent again as a GET
+        String css = server.publish("pay.css", "body{}".getBytes());
+        assertEquals("text/css", client.shouldInterceptRequest(payPage, request("GET", css)).getMimeType());
+        assertNull(client.shouldInterceptRequest(payPage, request("POST", System.getProperty("zc.api.url") + "page/pay/submit")));
+        assertEquals(0, server.requests("page/pay/submit"));
     }
 }

@@ -1,6 +1,10 @@
 package com.ellelix.zcgamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +16,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -36,6 +43,7 @@ import com.ellelix.zcgamesdk.util.Util;
 import com.ellelix.zcserver.ZCServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -290,6 +298,25 @@ public class ZCHost implements ZCSDKEventReceiver {
     /** A view of the dialog shown last (the SDK's dialogs are AlertDialogs with their own layouts). */
     public static <V extends View> V dialogView(String id) {
         return ShadowAlertDialog.getLatestAlertDialog().findViewById(Util.getIdByName("id", id));
+    }
+
+    /**
+     * The SDK's web page follows a link to another site, then one to the SDK's own: the other site opens in the page
+     * without the SDK's signed headers and JS bridge, the own page has them again; neither loads insecure content.
+     */
+    public static void followLinks(WebView page) {
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "https://news.example/today");
+        assertEquals("https://news.example/today", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Collections.emptyMap(), shadowOf(page).getLastAdditionalHttpHeaders());
+        assertNull(shadowOf(page).getJavascriptInterface("zennotro"));
+        String own = System.getProperty("zc.api.url") + "page/help";
+        client.shouldOverrideUrlLoading(page, own);
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("SIGNATURE"));
+        assertNotNull(shadowOf(page).getJavascriptInterface("zennotro"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        assertFalse(page.getSettings().getAllowFileAccess());
     }
 
     @Override

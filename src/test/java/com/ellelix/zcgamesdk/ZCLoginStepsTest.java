@@ -106,6 +106,7 @@ public class ZCLoginStepsTest {
         ZCAuthAgreementActivity page = host.next(ZCAuthAgreementActivity.class);
         WebView web = view(page, "zc_auth_webview");
         assertEquals(server.config.get("anti_addiction_url").getAsString(), shadowOf(web).getLastLoadedUrl());
+        ZCHost.followLinks(web);
     }
 
     @Test
@@ -169,6 +170,7 @@ public class ZCLoginStepsTest {
         ZCAnnounceActivity notice = host.next(ZCAnnounceActivity.class);
         WebView page = view(notice, "zc_announce_webview");
         assertEquals(server.notice.get("url").getAsString(), shadowOf(page).getLastLoadedUrl());
+        ZCHost.followLinks(page);
         tap(notice, "zc_announce_box_layout");
         assertTrue(notice.isFinishing());
 

@@ -91,6 +91,7 @@ public class ZCRegisterTest {
         ZCPrivacyActivity privacy = host.next(ZCPrivacyActivity.class);
         WebView page = view(privacy, "zc_privacy_webview");
         assertEquals(server.config.get("agreement_url").getAsString(), shadowOf(page).getLastLoadedUrl());
+        ZCHost.followLinks(page);
         tap(privacy, "zc_privacy_btn");
         assertTrue(privacy.isFinishing());
 

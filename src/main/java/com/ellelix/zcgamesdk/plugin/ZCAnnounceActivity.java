@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ellelix.zcgamesdk.ZCProxy;
 import com.ellelix.zcgamesdk.ZCSDKVersion;
 import com.ellelix.zcgamesdk.http.ZCHttpEngine;
+import com.ellelix.zcgamesdk.plugin.api.PluginApi;
 import com.ellelix.zcgamesdk.plugin.model.AnnounceBean;
 import com.ellelix.zcgamesdk.plugin.module.base.BaseActivity;
 import com.ellelix.zcgamesdk.plugin.module.base.Constants;
@@ -89,12 +90,12 @@ public class ZCAnnounceActivity extends BaseActivity implements Constants {
         addHeader();
         WebSettings settings = zc_announce_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(true);//设置可以访问文件
+        settings.setAllowFileAccess(false);//不允许访问文件
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true); //将图片调整到适合webview的大小,
         settings.setAppCacheEnabled(true);//可以读取本地缓存
@@ -112,7 +113,9 @@ public class ZCAnnounceActivity extends BaseActivity implements Constants {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
         });
 
@@ -190,7 +193,13 @@ public class ZCAnnounceActivity extends BaseActivity implements Constants {
                 }
             } else {
                 map.clear();
-                addHeader();
+                // 签名头和JS桥只给SDK自己的页面
+                if (PluginApi.isTrustedPage(url, announceBean.getUrl())) {
+                    addHeader();
+                    zc_announce_webview.addJavascriptInterface(new AndroidtoJs(ZCAnnounceActivity.this), "zennotro");
+                } else {
+                    zc_announce_webview.removeJavascriptInterface("zennotro");
+                }
                 zc_announce_webview.loadUrl(url, map);
             }
             return true;

@@ -16,6 +16,7 @@ import com.ellelix.zcgamesdk.ZCProxy;
 import com.ellelix.zcgamesdk.ZCSDKVersion;
 import com.ellelix.zcgamesdk.http.ZCHttpEngine;
 import com.ellelix.zcgamesdk.model.ConfigBean;
+import com.ellelix.zcgamesdk.plugin.api.PluginApi;
 import com.ellelix.zcgamesdk.plugin.module.base.BaseActivity;
 import com.ellelix.zcgamesdk.plugin.module.base.Constants;
 import com.ellelix.zcgamesdk.plugin.util.AndroidtoJs;
@@ -59,12 +60,12 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
         addHeader();
         WebSettings settings = zc_privacy_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(true);//设置可以访问文件
+        settings.setAllowFileAccess(false);//不允许访问文件
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true); //将图片调整到适合webview的大小,
         settings.setAppCacheEnabled(true);//可以读取本地缓存
@@ -82,7 +83,9 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
         });
         zc_privacy_webview.addJavascriptInterface(new AndroidtoJs(ZCAuthAgreementActivity.this), "zennotro");
@@ -122,7 +125,13 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
                 }
             } else {
                 map.clear();
-                addHeader();
+                // 签名头和JS桥只给SDK自己的页面
+                if (PluginApi.isTrustedPage(url, ConfigBean.getInstance().getAnti_addiction_url())) {
+                    addHeader();
+                    zc_privacy_webview.addJavascriptInterface(new AndroidtoJs(ZCAuthAgreementActivity.this), "zennotro");
+                } else {
+                    zc_privacy_webview.removeJavascriptInterface("zennotro");
+                }
                 zc_privacy_webview.loadUrl(url, map);
             }
             return true;

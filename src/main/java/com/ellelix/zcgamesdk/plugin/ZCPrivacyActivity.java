@@ -16,6 +16,7 @@ import com.ellelix.zcgamesdk.ZCProxy;
 import com.ellelix.zcgamesdk.ZCSDKVersion;
 import com.ellelix.zcgamesdk.http.ZCHttpEngine;
 import com.ellelix.zcgamesdk.model.ConfigBean;
+import com.ellelix.zcgamesdk.plugin.api.PluginApi;
 import com.ellelix.zcgamesdk.plugin.module.base.BaseActivity;
 import com.ellelix.zcgamesdk.plugin.module.base.Constants;
 import com.ellelix.zcgamesdk.plugin.util.AndroidtoJs;
@@ -66,7 +67,13 @@ public class ZCPrivacyActivity extends BaseActivity implements Constants {
                 }
             } else {
                 map.clear();
-                addHeader();
+                // 签名头和JS桥只给SDK自己的页面
+                if (PluginApi.isTrustedPage(url, ConfigBean.getInstance().getAgreement_url())) {
+                    addHeader();
+                    zc_privacy_webview.addJavascriptInterface(new AndroidtoJs(ZCPrivacyActivity.this), "zennotro");
+                } else {
+                    zc_privacy_webview.removeJavascriptInterface("zennotro");
+                }
                 zc_privacy_webview.loadUrl(url, map);
             }
             return true;
@@ -91,7 +98,9 @@ public class ZCPrivacyActivity extends BaseActivity implements Constants {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
         });
         zc_privacy_webview.addJavascriptInterface(new AndroidtoJs(this), "zennotro");
@@ -100,14 +109,14 @@ public class ZCPrivacyActivity extends BaseActivity implements Constants {
     private void initWebView() {
         WebSettings webSettings = zc_privacy_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置支持JavaScript脚本
         webSettings.setJavaScriptEnabled(true);
         // 设置允许JS弹窗
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
 
         //自适应屏幕
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);

@@ -1,6 +1,7 @@
 package com.ellelix.zcgamesdk.plugin.api
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 
 import com.google.gson.GsonBuilder
@@ -34,6 +35,16 @@ object PluginApi {
     @JvmStatic
     fun service(): PluginApiService {
         return apiService;
+    }
+
+    /**
+     * SDK自己的页面：与接口同一域名，或与SDK在该WebView中打开的页面(home)同一域名；
+     * 只有这些页面才带签名头(令牌、IMEI、签名)和JS桥
+     */
+    @JvmStatic
+    fun isTrustedPage(url: String?, home: String?): Boolean {
+        val host = Uri.parse(url.orEmpty()).host ?: return false
+        return host.equals(Uri.parse(BASE_URL).host, true) || host.equals(Uri.parse(home.orEmpty()).host, true)
     }
 
     private val apiService: PluginApiService by lazy {

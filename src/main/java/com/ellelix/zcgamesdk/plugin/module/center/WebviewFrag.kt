@@ -89,14 +89,14 @@ class WebviewFrag : BaseCenterFrag() {
         addHeader()
         val webSettings: WebSettings = zc_webview.settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         zc_webview.isHorizontalScrollBarEnabled = false
         webSettings.javaScriptEnabled = true
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
         webSettings.domStorageEnabled = true
-        //支持文件访问
-        webSettings.allowFileAccess = true
+        //不需要文件访问
+        webSettings.allowFileAccess = false
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webSettings.useWideViewPort = true
         webSettings.setAppCacheEnabled(true)
@@ -106,7 +106,9 @@ class WebviewFrag : BaseCenterFrag() {
         zc_webview.setDownloadListener { url, _, _, _, _ ->
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            if (intent.resolveActivity(activity?.packageManager) != null) {
+                startActivity(intent)
+            }
         }
 
         zc_webview.loadUrl(url, map)
@@ -157,7 +159,13 @@ class WebviewFrag : BaseCenterFrag() {
         url!!
         if (url.startsWith("http") || url.startsWith("https")) {
             map.clear()
-            addHeader()
+            // 签名头和JS桥只给SDK自己的页面
+            if (PluginApi.isTrustedPage(url, this.url)) {
+                addHeader()
+                zc_webview.addJavascriptInterface(AndroidtoJs(context), "zennotro")
+            } else {
+                zc_webview.removeJavascriptInterface("zennotro")
+            }
             zc_webview.loadUrl(url, map)
         } else {
             try {

@@ -95,7 +95,8 @@ class RechargeFrag : BaseCenterFrag() {
             var result: WebResourceResponse?
             result = if (Build.VERSION.SDK_INT >= 21) {
                 val url = request?.url.toString()
-                if (request != null && request.requestHeaders != null) {
+                // 非GET请求(如表单提交)交给WebView自己处理
+                if (request != null && request.requestHeaders != null && request.method == "GET") {
                     getNewResponse(url, request.requestHeaders) ?: super.shouldInterceptRequest(view, request)
                 } else {
                     super.shouldInterceptRequest(view, request)
@@ -193,6 +194,10 @@ class RechargeFrag : BaseCenterFrag() {
         }
 
         zc_recharge_btn!!.setOnClickListener {
+            if (selection < 0 && zc_fr_edittext!!.text.isEmpty()) {
+                ToastView.makeText(context, "请选择充值金额")
+                return@setOnClickListener
+            }
             showDialog(context)
             val price = if (selection < 0) {
                 zc_fr_edittext!!.text.toString()
@@ -386,13 +391,13 @@ class RechargeFrag : BaseCenterFrag() {
     fun initWebview() {
         val webSettings = zc_recharge_webview.settings
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         zc_recharge_webview.isHorizontalScrollBarEnabled = false //水平不显示
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.domStorageEnabled = true
-        webSettings.allowFileAccess = true
+        webSettings.allowFileAccess = false
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webSettings.useWideViewPort = true
         webSettings.setAppCacheEnabled(true)
@@ -402,7 +407,9 @@ class RechargeFrag : BaseCenterFrag() {
         zc_recharge_webview.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            if (intent.resolveActivity(activity?.packageManager) != null) {
+                startActivity(intent)
+            }
         })
         zc_recharge_webview.webViewClient = mWebViewClient
         zc_recharge_webview.webChromeClient = mChromeClient
@@ -417,6 +424,12 @@ class RechargeFrag : BaseCenterFrag() {
     fun otherShouldOverrideUrlLoading(url: String?) {
         if (url == null) throw NullPointerException()
         if (url.startsWith("http") || url.startsWith("https")) {
+            // JS桥只给SDK自己的页面，支付方的页面没有
+            if (PluginApi.isTrustedPage(url, null)) {
+                zc_recharge_webview.addJavascriptInterface(AndroidtoJs(context), "zennotro")
+            } else {
+                zc_recharge_webview.removeJavascriptInterface("zennotro")
+            }
             zc_recharge_webview.loadUrl(url)
         } else {
             try {
@@ -458,7 +471,9 @@ class RechargeFrag : BaseCenterFrag() {
                 }
             }.build()
             val conn = httpClient.newCall(request).execute()
-            response = WebResourceResponse("text/html", conn.header("Content-Encoding", "utf-8"),
+            // 类型和编码取自响应的Content-Type
+            val type = conn.body()!!.contentType()
+            response = WebResourceResponse(type?.let { it.type() + "/" + it.subtype() } ?: "text/html", type?.charset()?.name() ?: "utf-8",
                     conn.body()!!.byteStream())
         } catch (e: Exception) {
             e.printStackTrace()
