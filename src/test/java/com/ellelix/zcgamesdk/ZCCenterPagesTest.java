@@ -308,6 +308,7 @@ public class ZCCenterPagesTest {
         assertEquals("VIP_CARD", order.get("product").getAsString());
         assertEquals("2", order.get("pay_way").getAsString());
         await(() -> loaded(payPage).endsWith("page/pay/" + order.get("order_no").getAsString()));
+        payPageGoesOnToThePaySite(payPage);
 
         ZCHost.comeBack(coupons.getActivity());
         await(() -> server.ordersOf("pages07").get(0).has("queries"));
@@ -426,7 +427,11 @@ public class ZCCenterPagesTest {
         UserCenterActivity centre = centre("pages12");
         tap(centre, "center_recharge");
         page(centre, RechargeFrag.class);
-        WebView payPage = view(centre, "zc_recharge_webview");
+        payPageGoesOnToThePaySite(view(centre, "zc_recharge_webview"));
+    }
+
+    /** The pay page of the centre and of the VIP card: the pay site opens without the bridge, resources and forms pass. */
+    private void payPageGoesOnToThePaySite(WebView payPage) {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, payPage.getSettings().getMixedContentMode());
         assertFalse(payPage.getSettings().getAllowFileAccess());
         // the pay provider's site opens in the page, without the SDK's JS bridge

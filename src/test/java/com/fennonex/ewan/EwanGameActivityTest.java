@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import cn.mibetia.superh5sdk.utils.JsonUtils;
+import com.fennonex.ewan.utils.GameUtils;
 import com.selvidex.ewan.utils.AnimationUtils;
 
 import java.io.File;
@@ -97,14 +98,16 @@ public class EwanGameActivityTest {
     }
 
     @Test
-    public void urlFileInSharedStorageDoesNotReplaceTheGameUrl() throws Exception {
+    public void filesInSharedStorageDoNotChangeTheGame() throws Exception {
         File urlFile = new File(Environment.getExternalStorageDirectory(), "superh5/url.txt");
         urlFile.getParentFile().mkdirs();
         Files.write(urlFile.toPath(), "https://other.example/index.html".getBytes(StandardCharsets.UTF_8));
+        new File(urlFile.getParentFile(), "debugkey.bin").createNewFile();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         start();
         ShadowLooper.idleMainLooper();
         assertEquals(GAME_URL, shadowOf(webView).getLastLoadedUrl());
+        assertFalse(GameUtils.enableDebug(activity));
     }
 
     @Test

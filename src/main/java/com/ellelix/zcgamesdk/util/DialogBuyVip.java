@@ -27,6 +27,7 @@ import com.ellelix.zcgamesdk.plugin.util.AndroidtoJs;
 
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -155,12 +156,12 @@ public class DialogBuyVip {
         WebSettings settings = zc_dialog_buy_vip_webview.getSettings();
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
         settings.setAppCacheEnabled(true);
@@ -178,7 +179,9 @@ public class DialogBuyVip {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                }
             }
         });
         zc_dialog_buy_vip_webview.addJavascriptInterface(new AndroidtoJs(this.context), "zennotro");
@@ -200,12 +203,22 @@ public class DialogBuyVip {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
             String url = request.getUrl().toString();
+            // 非GET请求(如表单提交)交给WebView自己处理
+            if (!"GET".equals(request.getMethod())) {
+                return null;
+            }
             return getNewResponse(url, request.getRequestHeaders());
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http") || url.startsWith("https")) {
+                // JS桥只给SDK自己的页面，支付方的页面没有
+                if (PluginApi.isTrustedPage(url, null)) {
+                    zc_dialog_buy_vip_webview.addJavascriptInterface(new AndroidtoJs(context), "zennotro");
+                } else {
+                    zc_dialog_buy_vip_webview.removeJavascriptInterface("zennotro");
+                }
                 zc_dialog_buy_vip_webview.loadUrl(url);
             } else {
                 // 非 http 链接交给外部应用（如支付客户端）处理
@@ -241,8 +254,10 @@ public class DialogBuyVip {
 
             Request request = builder.build();
             Response response = okHttpClient.newCall(request).execute();
-            String contentType = "text/html";
-            webResourceResponse = new WebResourceResponse(contentType, response.header("Content-Encoding", "utf-8"), response.body().byteStream());
+            // 类型和编码取自响应的Content-Type
+            MediaType type = response.body().contentType();
+            String contentType = type != null ? type.type() + "/" + type.subtype() : "text/html";
+            webResourceResponse = new WebResourceResponse(contentType, type != null && type.charset() != null ? type.charset().name() : "utf-8", response.body().byteStream());
         } catch (Exception e) {
         }
 

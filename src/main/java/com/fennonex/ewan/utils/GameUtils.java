@@ -257,7 +257,7 @@ public class GameUtils
         }
         else
         {
-            File debug = new File(Environment.getExternalStorageDirectory(), "superh5/debugkey.bin");
+            File debug = new File(context.getFilesDir(), "superh5/debugkey.bin");
             return debug.exists();
         }
     }
