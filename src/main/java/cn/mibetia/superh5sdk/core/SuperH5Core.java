@@ -69,10 +69,10 @@ public class SuperH5Core {
     private void dispatchJsKey(String key, String param) {
         switch (key) {
             case "Login":                    //登录
-                login2();
+                login();
                 break;
             case "Pay":                        //充值
-                pay2(param);
+                pay(param);
                 break;
             case "SaveUGameData":        //参数上报
                 collectGameData(param);
@@ -87,13 +87,13 @@ public class SuperH5Core {
                 enterUserCenter();
                 break;
             case "SwitchAccount":        //切换用户
-                switchAccount2();
+                switchAccount();
                 break;
             case "Exit":                        //退出游戏
-                exit2(param);
+                exit(param);
                 break;
             case "GetTpUid":    //获取用户id
-                getTpUid2();
+                getTpUid();
                 break;
             case "Toast":    //toast提示
                 showToast(param);
@@ -105,13 +105,13 @@ public class SuperH5Core {
                 getLocation();
                 break;
             case "EnableReward":    //是否支持绑定认证领取礼包
-                enableReward2();
+                enableReward();
                 break;
             case "CheckBindReward":    //绑定领奖检测
-                checkBindReward2(param);
+                checkBindReward(param);
                 break;
             case "CheckAuthReward":    //实名认证领奖检测
-                checkAuthReward2(param);
+                checkAuthReward(param);
                 break;
             default:
                 break;
@@ -166,7 +166,7 @@ public class SuperH5Core {
     }
 
     // 登陆
-    public void login2() {
+    public void login() {
         SuperPlatform.getInstance().login(activity, new SuperLoginListener() {
             @Override
             public void onLoginSuccess(SuperLogin superLogin) {
@@ -230,7 +230,7 @@ public class SuperH5Core {
     }
 
     //充值
-    public void pay2(String param) {
+    public void pay(String param) {
 
         try {
             JSONObject json;
@@ -337,12 +337,12 @@ public class SuperH5Core {
     }
 
     //切换用户登陆
-    private void switchAccount2() {
+    private void switchAccount() {
         SuperPlatform.getInstance().switchAccount(activity);
     }
 
     //退出游戏
-    private void exit2(String param) {
+    private void exit(String param) {
         try {
             JSONObject json;
             json = new JSONObject(param);
@@ -405,7 +405,7 @@ public class SuperH5Core {
     }
 
     //获取第三方Uid
-    private void getTpUid2() {
+    private void getTpUid() {
         String uid = "" + SuperPlatform.getInstance().getTpUid();
         callJsFunction("GetTpUid", uid);//第三方唯一标示id
     }
@@ -467,7 +467,7 @@ public class SuperH5Core {
     }
 
     // 绑定领取奖励检测
-    private void checkBindReward2(String param) {
+    private void checkBindReward(String param) {
         try {
             JSONObject json = new JSONObject(param);
             String roleId = JsonUtils.getString(json, "RoleID");
@@ -491,7 +491,7 @@ public class SuperH5Core {
     }
 
     // 认证检测
-    private void checkAuthReward2(String param) {
+    private void checkAuthReward(String param) {
         try {
             JSONObject json = new JSONObject(param);
             String roleId = JsonUtils.getString(json, "RoleID");
@@ -525,7 +525,7 @@ public class SuperH5Core {
         return json.toString();
     }
 
-    private void enableReward2() {
+    private void enableReward() {
         JSONObject json = new JSONObject();
         try {
             boolean isEnable = SuperPlatform.getInstance().enableReward(activity);
