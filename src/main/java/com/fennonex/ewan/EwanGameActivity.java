@@ -49,7 +49,7 @@ public class EwanGameActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_normal);
-        LogUtils.d(TAG, "GameVer: 1");
+        LogUtils.d(TAG, "GameVer: " + BuildConfig.VERSION_CODE);
         AndroidBug5497Workaround.assistActivity(this);
         initData();
         initViews();
@@ -129,13 +129,13 @@ public class EwanGameActivity extends BaseActivity implements View.OnClickListen
         if (initInfo != null && !StringUtil.isEmpty(initInfo.getUrl())) {
             mConfigs.setGameUrl(initInfo.getUrl());
         }
-        String mGameUrl = GameUtils.getGameUrl(EwanGameActivity.this, mConfigs.getGameUrl());
-        mConfigs.setGameUrl(mGameUrl);
-        if (TextUtils.isEmpty(mGameUrl)) {
+        String url = GameUtils.getGameUrl(EwanGameActivity.this, mConfigs.getGameUrl());
+        mConfigs.setGameUrl(url);
+        if (TextUtils.isEmpty(url)) {
             showInitFailDialog(getString(R.string.app_init_failed));
         } else {
             hideNavigationBar();
-            mWebView.loadUrl(mGameUrl);
+            mWebView.loadUrl(url);
         }
     }
 
@@ -145,7 +145,7 @@ public class EwanGameActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getAct());
-                AlertDialog mDialog = builder.setTitle("提示").setCancelable(false)
+                AlertDialog dialog = builder.setTitle("提示").setCancelable(false)
                         .setMessage("初始化失败:" + msg).setPositiveButton("重试",
                                 new DialogInterface.OnClickListener() {
 
@@ -161,7 +161,7 @@ public class EwanGameActivity extends BaseActivity implements View.OnClickListen
                                 exit();
                             }
                         }).create();
-                mDialog.show();
+                dialog.show();
             }
         });
 
@@ -184,11 +184,11 @@ public class EwanGameActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initWebView() {
-        LinearLayout mContainer = (LinearLayout) findViewById(R.id.ewan_game_container);
+        LinearLayout container = findViewById(R.id.ewan_game_container);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         mWebView = new GameWebView(getApplicationContext());
-        mContainer.addView(mWebView, params);
+        container.addView(mWebView, params);
         mWebView.initGameSettings(GameUtils.getWebViewBgDrawableId(EwanGameActivity.this), mConfigs.isEnableCache(),
                 mConfigs.isClearCache(), mConfigs.getMaxCacheSize(), GameUtils.getDiskCacheDir(EwanGameActivity.this),
                 GameUtils.enableDebug(EwanGameActivity.this),

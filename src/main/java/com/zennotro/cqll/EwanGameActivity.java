@@ -185,7 +185,7 @@ public class EwanGameActivity extends BaseActivity implements View.OnClickListen
 	 * 游戏容器
 	 */
 	private void initWebView() {
-		LinearLayout container = (LinearLayout) findViewById(R.id.ewan_game_container);
+		LinearLayout container = findViewById(R.id.ewan_game_container);
 		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -325,14 +325,14 @@ public class EwanGameActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onReceivedSslError(WebView view, SslErrorHandler sslResult,
+	public void onReceivedSslError(WebView view, SslErrorHandler handler,
 			SslError error) {
 		Log.w(TAG, "onReceivedSslError: " + error);
-		sslResult.cancel();
+		handler.cancel();
 	}
 
 	@Override
-	public void onPageFinished(WebView view, String url, boolean failed) {
+	public void onPageFinished(WebView view, String url, boolean canGoBack) {
 	}
 
 	private Activity getAct() {
