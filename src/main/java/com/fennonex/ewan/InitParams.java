@@ -27,16 +27,16 @@ public class InitParams {
         setDefault();
         // 解析配置文件
         if (configs != null && !configs.isEmpty()) {
-            for (String str : configs) {
-                if (StringUtil.isEmpty(str)) {
+            for (String item : configs) {
+                if (StringUtil.isEmpty(item)) {
                     continue;
                 }
-                str = str.trim();
-                if (!str.contains("=")) {
+                item = item.trim();
+                if (!item.contains("=")) {
                     continue;
                 }
-                String key = str.split("=", 2)[0];
-                String value = str.split("=", 2)[1];
+                String key = item.split("=", 2)[0];
+                String value = item.split("=", 2)[1];
                 if (key.equals("AppId")) {
                     appId = value;
                 } else if (key.equals("SignKey")) {
