@@ -28,7 +28,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 /**
- * Stand-in for the ZC game platform's sign-in and account server (the endpoints of gaps/zc.md §5 that the SDK's
+ * Stand-in for the ZC game platform's sign-in and account server (the endpoints that the SDK's
  * jobs call). In memory, on 127.0.0.1 and a free port; every answer is computed from the requests it got:
  * registered accounts are the ones that can log in, wrong passwords and SMS codes are refused with
  * {"error": ...} and an HTTP error status, requests must carry the SDK's signature and a live token.
@@ -460,7 +460,7 @@ public class ZCServer {
         }
     }
 
-    // ---- the user centre (gaps/zc.md §5.2 #11-#27, #31, #32, #36 and user/recharge): wallet, records, messages,
+    // ---- the user centre: wallet, records, messages,
     // gifts, coupons, orders. No payment service stands behind the stand-in, so every order stays unpaid.
 
     /** One player's centre state. */
