@@ -30,9 +30,9 @@ class BindMobileFrag : BaseCenterFrag() {
     lateinit var zc_fr_bind_btn: TextView
     private lateinit var zc_fr_bind_encrypt: EditText
     private lateinit var zc_fr_bind_text: TextView
-    private var progress_r: Int = 0
+    private var progress: Int = 0
 
-    private var mTimer_r: CountDownTimer? = null
+    private var mTimer: CountDownTimer? = null
 
     companion object {
         fun newInstance(action: Int, token: String): BindMobileFrag {
@@ -124,18 +124,18 @@ class BindMobileFrag : BaseCenterFrag() {
         }
     }
 
-    fun startTimer_R() {
+    fun startTimer() {
         zc_fr_bind_encrypt_btn.isEnabled = false
-        progress_r = 60
-        mTimer_r = object : CountDownTimer((progress_r + 2) * 1000L, 1000) {
+        progress = 60
+        mTimer = object : CountDownTimer((progress + 2) * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                if (progress_r > 0) {
-                    zc_fr_bind_encrypt_btn.text = "重新获取 " + progress_r.toString() + "s"
-                    progress_r--
+                if (progress > 0) {
+                    zc_fr_bind_encrypt_btn.text = "重新获取 " + progress.toString() + "s"
+                    progress--
                 } else {
                     zc_fr_bind_encrypt_btn.isEnabled = true
                     zc_fr_bind_encrypt_btn.text = "重新获取"
-                    stopTimer_R()
+                    stopTimer()
                 }
             }
 
@@ -144,15 +144,15 @@ class BindMobileFrag : BaseCenterFrag() {
         }.start()
     }
 
-    fun stopTimer_R() {
-        if (mTimer_r != null) {
-            mTimer_r?.cancel()
-            mTimer_r = null
+    fun stopTimer() {
+        if (mTimer != null) {
+            mTimer?.cancel()
+            mTimer = null
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        stopTimer_R()
+        stopTimer()
     }
 }

@@ -78,39 +78,39 @@ class BindMobileStep1Frag : BaseCenterFrag() {
 		centerHost.setCenterTitle("换绑手机第一步")
 	}
 
-	private var mTimer_r: CountDownTimer? = null
-	private var progress_r : Int = 0
-	fun startTimer_R() {
+	private var mTimer: CountDownTimer? = null
+	private var progress : Int = 0
+	fun startTimer() {
 		zc_fr_step_1_encrypt_btn.isEnabled = false
-		progress_r = 60
-		mTimer_r = object : CountDownTimer((progress_r + 2) * 1000.toLong(), 1000) {
+		progress = 60
+		mTimer = object : CountDownTimer((progress + 2) * 1000.toLong(), 1000) {
 			override fun onTick(millisUntilFinished: Long) {
-				if (progress_r > 0) {
-					zc_fr_step_1_encrypt_btn.setText("重新获取 ${progress_r.toString()}s")
-					progress_r -= 1
+				if (progress > 0) {
+					zc_fr_step_1_encrypt_btn.setText("重新获取 ${progress.toString()}s")
+					progress -= 1
 				} else {
 					zc_fr_step_1_encrypt_btn.isEnabled=true
 					zc_fr_step_1_encrypt_btn.setText("重新获取")
-					stopTimer_R()
+					stopTimer()
 				}
 			}
 
 			override fun onFinish() {
 			}
 		}
-		mTimer_r?.start()
+		mTimer?.start()
 	}
 
-	fun stopTimer_R() {
-		if (mTimer_r != null) {
-			mTimer_r!!.cancel()
-			mTimer_r = null
+	fun stopTimer() {
+		if (mTimer != null) {
+			mTimer!!.cancel()
+			mTimer = null
 		}
 	}
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		stopTimer_R()
+		stopTimer()
 	}
 
 
