@@ -23,7 +23,7 @@ class GiftFrag : BaseCenterFrag() {
 
     private lateinit var multiStateLayout: MultiStateLayout
     private var mPage = 0
-    private lateinit var couponAdapter: GiftAdapter
+    private lateinit var giftAdapter: GiftAdapter
     private lateinit var recyclerView: RecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -64,7 +64,7 @@ class GiftFrag : BaseCenterFrag() {
         if (firstLoad) {
             multiStateLayout.showError() // 只有首次加载的时候才触发，加载失败
         } else {
-            couponAdapter.onLoadFail()
+            giftAdapter.onLoadFail()
         }
     }
 
@@ -82,15 +82,15 @@ class GiftFrag : BaseCenterFrag() {
                     data.addAll(item.gifts)
                 }
             }
-            couponAdapter = GiftAdapter(data)
-            couponAdapter.setOnLoadMoreListener(object : GiftAdapter.OnLoadMoreListener {
+            giftAdapter = GiftAdapter(data)
+            giftAdapter.setOnLoadMoreListener(object : GiftAdapter.OnLoadMoreListener {
                 override fun onLoadMore() {
                     fetchMessages(false)
                 }
             })
-            couponAdapter.setItemActionHandler(GiftItemActionHandler())
-            recyclerView.adapter = couponAdapter
-            couponAdapter.onCompleted()
+            giftAdapter.setItemActionHandler(GiftItemActionHandler())
+            recyclerView.adapter = giftAdapter
+            giftAdapter.onCompleted()
         } else {
             SPUtil.setGiftListJson(context, "")
             multiStateLayout.showEmpty()
