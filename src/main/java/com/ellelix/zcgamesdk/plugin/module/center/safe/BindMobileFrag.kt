@@ -88,7 +88,7 @@ class BindMobileFrag : BaseCenterFrag() {
         })
         zc_fr_bind_encrypt_btn.setOnClickListener(EncryptCodeClickListener(this))
         zc_fr_bind_btn.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View) {
+            override fun onClick(v: View) {
                 //手机验证
                 val mobile = zc_fr_bind_mobile.text.toString().trim()
                 if (!Util.checkMobile(mobile)) {

@@ -9,9 +9,9 @@ import com.ellelix.zcgamesdk.plugin.model.RechargeBean
 import com.ellelix.zcgamesdk.plugin.util.Utiltools
 import com.ellelix.zcgamesdk.util.ToastView
 
-class RechargeFragOnActivityCreatedListener(private val frag: RechargeFrag) : View.OnClickListener {
+class RechargePayClickListener(private val frag: RechargeFrag) : View.OnClickListener {
 
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val type = if (frag.isWxPay) "2" else "1"
         val money = if (frag.selection >= 0)
             frag.chooseList[frag.selection]
@@ -22,7 +22,7 @@ class RechargeFragOnActivityCreatedListener(private val frag: RechargeFrag) : Vi
             ToastView.makeText(frag.context, "请选择充值金额")
         else {
             val call = PluginApi.service().pay(type, money, "BALANCE", "")
-            val fragmentActivity = Utiltools.getFragmentActivity(it.context)
+            val fragmentActivity = Utiltools.getFragmentActivity(v.context)
             LoginRepository.anyCallback(fragmentActivity, call, false, object : ResultCallBack<RechargeBean>() {
                 override fun onSuccess(result: RechargeBean) =
                         result.run {
