@@ -97,13 +97,13 @@ object PluginApi {
             }
 
             val map: TreeMap<String, String> = TreeMap()
-            val bodys: RequestBody? = request.body()
+            val formBody: RequestBody? = request.body()
 
-            if (request.method() == "POST" && bodys is FormBody) {
-                val len: Int = bodys.size()
+            if (request.method() == "POST" && formBody is FormBody) {
+                val len: Int = formBody.size()
                 for (i in 0 until len) {
-                    val key: String = bodys.name(i)
-                    val value: String = bodys.value(i)
+                    val key: String = formBody.name(i)
+                    val value: String = formBody.value(i)
                     map.put(key, value)
                 }
             } else if (request.method() == "GET") {
@@ -135,17 +135,15 @@ object PluginApi {
             map.put("NONCE", nonce)
             map.put("TIMESTAMP", timestamp)
 
-            val body = request.body()
-
-            var hastString: String = ""
+            var signSource: String = ""
 
             // Sign: sorted "&key=value" pairs plus the game key, MD5 upper-cased
-            var next: String
+            var sign: String
             for (key in map.keys) {
-                hastString += "&$key=${map.get(key)}"
+                signSource += "&$key=${map.get(key)}"
             }
-            next = MD5Util.MD5(hastString.substring(1, hastString.length) + ZCProxy.mGameKey)!!
-            next = next.toUpperCase()
+            sign = MD5Util.MD5(signSource.substring(1, signSource.length) + ZCProxy.mGameKey)!!
+            sign = sign.toUpperCase()
 
             val oldUrl = request.url().toString()
 
@@ -164,7 +162,7 @@ object PluginApi {
                 .header("APPID", appid)
                 .header("TIMESTAMP", timestamp)
                 .header("NONCE", nonce)
-                .header("SIGN", next)
+                .header("SIGN", sign)
                 .header("CHANNEL", channel)
                 .url(oldUrl)
                 .build()
