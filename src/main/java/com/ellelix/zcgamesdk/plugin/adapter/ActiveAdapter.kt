@@ -95,9 +95,9 @@ class ActiveAdapter(items: List<ActiveBean>) : RecyclerView.Adapter<RecyclerView
         holder.itemView.setOnClickListener {
             val oldJson = SPUtil.getActiveListJson(it.context)
             val oldList = GsonUtils.parserJsonToArrayBeans<ActiveBean>(oldJson, ActiveBean::class.java)
-            oldList.forEach { iterator ->
-                if (iterator.id == element.id) {
-                    iterator.is_read = 1
+            oldList.forEach { cached ->
+                if (cached.id == element.id) {
+                    cached.is_read = 1
                 }
             }
             SPUtil.setActiveListJson(it.context, GsonUtils.toJsonString(oldList))
