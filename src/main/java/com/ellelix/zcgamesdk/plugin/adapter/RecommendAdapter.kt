@@ -72,7 +72,7 @@ class RecommendAdapter(items: List<GameBean>): RecyclerView.Adapter<RecyclerView
             holder = LoadMoreHolder(view)
         } else {
             val view = inflater.inflate(VIEW_TYPE_ITEM, parent, false)
-            holder = ActiveHolder(view)
+            holder = GameHolder(view)
         }
         return holder
     }
@@ -82,12 +82,12 @@ class RecommendAdapter(items: List<GameBean>): RecyclerView.Adapter<RecyclerView
         if (viewType == VIEW_TYPE_LOAD) {
             bindLoad(holder as LoadMoreHolder)
         } else {
-            bindItem(holder as ActiveHolder, position)
+            bindItem(holder as GameHolder, position)
         }
 
     }
 
-    private fun bindItem(holder: ActiveHolder, position: Int) {
+    private fun bindItem(holder: GameHolder, position: Int) {
         val game = mItems[position]
         if (game.game_type == 1){
             holder.layout.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class RecommendAdapter(items: List<GameBean>): RecyclerView.Adapter<RecyclerView
     var textColorList = arrayListOf("#1890FF","#1DBACB")
     var bgColorList = arrayListOf("#EAF5FF","#E7FAFD")
 
-    fun initDes(holder: ActiveHolder, gameBean: GameBean) {
+    fun initDes(holder: GameHolder, gameBean: GameBean) {
         var des:String = ""
         var region = Utiltools.formatRegionDate(gameBean.today_server)
         var cates = gameBean.cates
@@ -128,17 +128,17 @@ class RecommendAdapter(items: List<GameBean>): RecyclerView.Adapter<RecyclerView
         holder.des.text = spannableBuilder
     }
 
-    fun initLabelLayout(holder: ActiveHolder,gameBean: GameBean){
+    fun initLabelLayout(holder: GameHolder,gameBean: GameBean){
         holder.layout.removeAllViews()
         var tags = gameBean.tags
         if (tags != null){
-            for((i,v) in tags.withIndex()){
+            for((i,tag) in tags.withIndex()){
                 if (i<2){
                     var label = TextView(holder.layout.context)
                     var params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT)
                     params.setMargins(0.getDp(),1.getDp(),5.getDp(),1.getDp())
                     label.layoutParams = params
-                    label.text = v
+                    label.text = tag
                     label.textSize = 10F
                     label.setTextColor(Color.parseColor(textColorList[i]))
 
@@ -253,7 +253,7 @@ class RecommendAdapter(items: List<GameBean>): RecyclerView.Adapter<RecyclerView
     }
 
 
-     class ActiveHolder(view: View) : RecyclerView.ViewHolder(view) {
+     class GameHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = view.findViewById(Util.getIdByName("id","zc_recommend_icon"))
         val title: TextView = view.findViewById(Util.getIdByName("id","zc_recommend_title"))
         val name: TextView = view.findViewById(Util.getIdByName("id","zc_recommend_name"))
