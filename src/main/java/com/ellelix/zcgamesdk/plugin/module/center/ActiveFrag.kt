@@ -17,6 +17,7 @@ import com.ellelix.zcgamesdk.plugin.ext.showError
 import com.ellelix.zcgamesdk.plugin.model.ActiveBean
 import com.ellelix.zcgamesdk.plugin.module.base.BaseCenterFrag
 import com.ellelix.zcgamesdk.plugin.widget.MultiStateLayout
+import com.ellelix.zcgamesdk.util.Constant
 import com.ellelix.zcgamesdk.util.SPUtil
 import com.ellelix.zcgamesdk.util.Util
 
@@ -37,7 +38,7 @@ class ActiveFrag : BaseCenterFrag() {
     /**
      * 分页
      */
-    private var limit: Int = 20
+    private var limit: Int = Constant.LIMIT
     private var mPage: Int = 0
     private lateinit var activeAdapter: ActiveAdapter
 

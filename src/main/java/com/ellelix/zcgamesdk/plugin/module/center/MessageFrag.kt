@@ -16,6 +16,7 @@ import com.ellelix.zcgamesdk.plugin.minterface.ItemActionHandler
 import com.ellelix.zcgamesdk.plugin.model.MessageBean
 import com.ellelix.zcgamesdk.plugin.module.base.BaseCenterFrag
 import com.ellelix.zcgamesdk.plugin.widget.MultiStateLayout
+import com.ellelix.zcgamesdk.util.Constant
 import com.ellelix.zcgamesdk.util.Util
 
 class MessageFrag : BaseCenterFrag() {
@@ -25,7 +26,7 @@ class MessageFrag : BaseCenterFrag() {
     private lateinit var multiStateLayout: MultiStateLayout
 
     private var mPage: Int = 0   // 当前页码
-    private var limit = 20  // 页面大小
+    private var limit = Constant.LIMIT  // 页面大小
 
     companion object {
         fun newInstance(): MessageFrag {
