@@ -26,8 +26,7 @@ class ActiveFrag : BaseCenterFrag() {
     companion object {
 
         fun newInstance(): ActiveFrag {
-            val fragment = ActiveFrag()
-            return fragment
+            return ActiveFrag()
         }
 
     }

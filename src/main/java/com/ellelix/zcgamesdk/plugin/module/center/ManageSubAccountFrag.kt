@@ -97,8 +97,7 @@ class ManageSubAccountFrag: BaseCenterFrag() {
 
     override fun onResume() {
         super.onResume()
-        var length = size
-        if (length != UserInfo.getInstance().accounts.size) {
+        if (size != UserInfo.getInstance().accounts.size) {
             size = UserInfo.getInstance().accounts.size
             zc_manage_subaccount_recycler.adapter.notifyDataSetChanged()
             updateBtnState()

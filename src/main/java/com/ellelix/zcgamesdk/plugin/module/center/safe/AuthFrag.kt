@@ -35,16 +35,15 @@ class AuthFrag: BaseCenterFrag() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(Util.getIdByName("layout", "zc_fr_auth"), container, false)
-        return rootView
+        return inflater.inflate(Util.getIdByName("layout", "zc_fr_auth"), container, false)
     }
     override  fun  onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view,savedInstanceState)
 
-        zc_auth_btn = view.findViewById(Util.getIdByName("id","zc_auth_btn")) as TextView
-        zc_auth_name = view.findViewById((Util.getIdByName("id","zc_auth_name"))) as ClearEditText
-        zc_auth_idcard = view.findViewById((Util.getIdByName("id","zc_auth_idcard"))) as ClearEditText
-        zc_auth_des = view.findViewById((Util.getIdByName("id","zc_auth_des"))) as TextView
+        zc_auth_btn = view.findViewById(Util.getIdByName("id","zc_auth_btn"))
+        zc_auth_name = view.findViewById(Util.getIdByName("id","zc_auth_name"))
+        zc_auth_idcard = view.findViewById(Util.getIdByName("id","zc_auth_idcard"))
+        zc_auth_des = view.findViewById(Util.getIdByName("id","zc_auth_des"))
 
         zc_auth_btn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
