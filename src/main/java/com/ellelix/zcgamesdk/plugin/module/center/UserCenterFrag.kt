@@ -264,11 +264,11 @@ class UserCenterFrag : BaseCenterFrag() {
 
             val points =
                 if (user.point > 1000000) DecimalFormat("#0.00").format((user.point / 10000f)) + "w" else user.point.toString()
-            val mobile = "积    分：$points"
-            val mobileSpan = ForegroundColorSpan(Color.parseColor("#333333"))
-            val mobileStr = SpannableStringBuilder(mobile)
-            mobileStr.setSpan(mobileSpan, 7, mobile.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            userMobile.text = mobileStr
+            val pointText = "积    分：$points"
+            val pointSpan = ForegroundColorSpan(Color.parseColor("#333333"))
+            val pointStr = SpannableStringBuilder(pointText)
+            pointStr.setSpan(pointSpan, 7, pointText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            userMobile.text = pointStr
 
             val balance = "平台币：" + user.balance
             val balanceSpan = ForegroundColorSpan(Color.parseColor("#333333"))
