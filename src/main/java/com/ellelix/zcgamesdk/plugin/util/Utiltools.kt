@@ -26,16 +26,16 @@ object Utiltools {
         return "动态开服"
     }
 
-    fun getFragmentActivity(context1: Context): FragmentActivity {
-        if (context1 is FragmentActivity) {
-            return context1
+    fun getFragmentActivity(context: Context): FragmentActivity {
+        if (context is FragmentActivity) {
+            return context
         }
-        var context: Context = context1
-        while (context is ContextWrapper) {
-            if (context is FragmentActivity) {
-                return context
+        var current: Context = context
+        while (current is ContextWrapper) {
+            if (current is FragmentActivity) {
+                return current
             }
-            context = context.baseContext
+            current = current.baseContext
         }
         throw IllegalStateException("The Context is not an Activity")
     }
