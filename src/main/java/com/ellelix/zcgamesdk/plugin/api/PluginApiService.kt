@@ -175,7 +175,7 @@ interface PluginApiService {
     @POST("user/trade_query")
     fun queryPayResult(
         @Field("order_no") orderNo: String,
-        @Field("trade_no") vt_orderNo: String = ""
+        @Field("trade_no") tradeNo: String = ""
     ): Call<Any?>
 
     @FormUrlEncoded

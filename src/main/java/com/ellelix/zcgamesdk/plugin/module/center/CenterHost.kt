@@ -113,7 +113,7 @@ interface CenterHost : LoadIndicatorView {
     /**
      * 去充值 待支付
      */
-    fun startChargeMobile(toke: String)
+    fun startChargeMobile(token: String)
 
     fun setTitleVisiable(visiable: Int)
 

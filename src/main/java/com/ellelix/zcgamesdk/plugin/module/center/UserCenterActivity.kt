@@ -75,7 +75,7 @@ class UserCenterActivity : BaseActivity(), CenterHost {
 
     override fun startBindMobileStep1() = open(BindMobileStep1Frag.newInstance())
 
-    override fun startChargeMobile(toke: String) = open(BindMobileFrag.newInstance(2, toke))
+    override fun startChargeMobile(token: String) = open(BindMobileFrag.newInstance(2, token))
 
     override fun startService() = open(ContactServiceFrag.newInstance())
 
