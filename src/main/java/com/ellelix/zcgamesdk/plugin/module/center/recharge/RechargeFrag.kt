@@ -148,18 +148,18 @@ class RechargeFrag : BaseCenterFrag() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //reg views
-        zc_recharge_back = view!!.findViewById<View>(Util.getIdByName("id", "zc_recharge_back")) as ImageView
-        zc_recharge_wx_layout = view!!.findViewById<View>(Util.getIdByName("id", "zc_recharge_wx_layout")) as LinearLayout
-        zc_recharge_ali_layout = view!!.findViewById<View>(Util.getIdByName("id", "zc_recharge_ali_layout")) as LinearLayout
-        zc_recharge_wx_box = view!!.findViewById<View>(Util.getIdByName("id", "zc_recharge_wx_box")) as CheckBox
-        zc_recharge_ali_box = view!!.findViewById<View>(Util.getIdByName("id", "zc_recharge_ali_box")) as CheckBox
-        zc_recharge_btn = view!!.findViewById<View>(Util.getIdByName("id", "zc_recharge_btn")) as TextView
-        zc_fr_edittext = view!!.findViewById<View>(Util.getIdByName("id", "zc_fr_edittext")) as EditText
-        zc_fr_recharge_recycler = view!!.findViewById<View>(Util.getIdByName("id", "zc_fr_recharge_recycler")) as RecyclerView
-        zc_recharge_webview = view!!.findViewById<View>(Util.getIdByName("id", "zc_recharge_webview")) as WebView
+        zc_recharge_back = view.findViewById(Util.getIdByName("id", "zc_recharge_back"))
+        zc_recharge_wx_layout = view.findViewById(Util.getIdByName("id", "zc_recharge_wx_layout"))
+        zc_recharge_ali_layout = view.findViewById(Util.getIdByName("id", "zc_recharge_ali_layout"))
+        zc_recharge_wx_box = view.findViewById(Util.getIdByName("id", "zc_recharge_wx_box"))
+        zc_recharge_ali_box = view.findViewById(Util.getIdByName("id", "zc_recharge_ali_box"))
+        zc_recharge_btn = view.findViewById(Util.getIdByName("id", "zc_recharge_btn"))
+        zc_fr_edittext = view.findViewById(Util.getIdByName("id", "zc_fr_edittext"))
+        zc_fr_recharge_recycler = view.findViewById(Util.getIdByName("id", "zc_fr_recharge_recycler"))
+        zc_recharge_webview = view.findViewById(Util.getIdByName("id", "zc_recharge_webview"))
 
 
-        zc_recharge_back!!.setOnClickListener {
+        zc_recharge_back.setOnClickListener {
             centerHost.goback()
         }
     }
@@ -170,37 +170,37 @@ class RechargeFrag : BaseCenterFrag() {
         if (cfg == null) cfg = ConfigUtil.ins(context)
         isWxPay = SPUtil.isWxPayMethod(cfg)
         setupRecyclerView()
-        zc_recharge_wx_layout!!.isEnabled = !isWxPay
-        zc_recharge_ali_layout!!.isEnabled = isWxPay
-        zc_recharge_wx_box!!.isChecked = isWxPay
-        zc_recharge_ali_box!!.isChecked = !isWxPay
-        zc_recharge_wx_layout!!.setOnClickListener {
-            zc_recharge_wx_box!!.toggle()
-            zc_recharge_ali_box!!.toggle()
-            isWxPay = zc_recharge_wx_box!!.isChecked
+        zc_recharge_wx_layout.isEnabled = !isWxPay
+        zc_recharge_ali_layout.isEnabled = isWxPay
+        zc_recharge_wx_box.isChecked = isWxPay
+        zc_recharge_ali_box.isChecked = !isWxPay
+        zc_recharge_wx_layout.setOnClickListener {
+            zc_recharge_wx_box.toggle()
+            zc_recharge_ali_box.toggle()
+            isWxPay = zc_recharge_wx_box.isChecked
             if (cfg == null) cfg = ConfigUtil.ins(context)
             SPUtil.setWxPayMethod(cfg, isWxPay)
-            zc_recharge_ali_layout!!.isEnabled = true
-            zc_recharge_wx_layout!!.isEnabled = false
+            zc_recharge_ali_layout.isEnabled = true
+            zc_recharge_wx_layout.isEnabled = false
         }
-        zc_recharge_ali_layout!!.setOnClickListener {
-            zc_recharge_wx_box!!.toggle()
-            zc_recharge_ali_box!!.toggle()
-            isWxPay = zc_recharge_wx_box!!.isChecked
+        zc_recharge_ali_layout.setOnClickListener {
+            zc_recharge_wx_box.toggle()
+            zc_recharge_ali_box.toggle()
+            isWxPay = zc_recharge_wx_box.isChecked
             if (cfg == null) cfg = ConfigUtil.ins(context)
             SPUtil.setWxPayMethod(cfg, isWxPay)
-            zc_recharge_ali_layout!!.isEnabled = false
-            zc_recharge_wx_layout!!.isEnabled = true
+            zc_recharge_ali_layout.isEnabled = false
+            zc_recharge_wx_layout.isEnabled = true
         }
 
-        zc_recharge_btn!!.setOnClickListener {
-            if (selection < 0 && zc_fr_edittext!!.text.isEmpty()) {
+        zc_recharge_btn.setOnClickListener {
+            if (selection < 0 && zc_fr_edittext.text.isEmpty()) {
                 ToastView.makeText(context, "请选择充值金额")
                 return@setOnClickListener
             }
             showDialog(context)
             val price = if (selection < 0) {
-                zc_fr_edittext!!.text.toString()
+                zc_fr_edittext.text.toString()
             } else {
                 chooseList[selection]
             }
@@ -240,14 +240,14 @@ class RechargeFrag : BaseCenterFrag() {
 
             })
         }
-        zc_fr_edittext!!.addTextChangedListener(object : TextWatcher {
+        zc_fr_edittext.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int,
                                        count: Int) {
                 if (text == null) throw NullPointerException()
                 if (text.isNotEmpty()) {
                     if (selection >= 0) {
                         selection = -1
-                        zc_fr_recharge_recycler!!.adapter!!.notifyDataSetChanged()
+                        zc_fr_recharge_recycler.adapter!!.notifyDataSetChanged()
                     }
                 }
 
@@ -268,9 +268,9 @@ class RechargeFrag : BaseCenterFrag() {
 
     private fun setupRecyclerView() {
         val gridLayoutManager = GridLayoutManager(context, 3)
-        zc_fr_recharge_recycler!!.layoutManager = gridLayoutManager
-        zc_fr_recharge_recycler!!.addItemDecoration(SpaceItemDecoration(3, DensityUtil.dip2px(10f), 0, true))
-        zc_fr_recharge_recycler!!.adapter = object : RecyclerView.Adapter<RechargeHolder>() {
+        zc_fr_recharge_recycler.layoutManager = gridLayoutManager
+        zc_fr_recharge_recycler.addItemDecoration(SpaceItemDecoration(3, DensityUtil.dip2px(10f), 0, true))
+        zc_fr_recharge_recycler.adapter = object : RecyclerView.Adapter<RechargeHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RechargeHolder {
                 return RechargeHolder(LayoutInflater.from(context).inflate(Util.getIdByName("layout", "zc_adapter_recharge_choose_item"), parent, false))
             }
@@ -296,12 +296,12 @@ class RechargeFrag : BaseCenterFrag() {
          * @param position Int
          */
         fun bind(num: String, position: Int) {
-            zc_adapter_recharge_choose_text = itemView.findViewById<View>(Util.getIdByName("id", "zc_adapter_recharge_choose_text")) as TextView
-            zc_adapter_recharge_choose_text!!.text = num
-            zc_adapter_recharge_choose_text!!.isEnabled = selection != position
-            zc_adapter_recharge_choose_text!!.setOnClickListener {
+            zc_adapter_recharge_choose_text = itemView.findViewById(Util.getIdByName("id", "zc_adapter_recharge_choose_text"))
+            zc_adapter_recharge_choose_text.text = num
+            zc_adapter_recharge_choose_text.isEnabled = selection != position
+            zc_adapter_recharge_choose_text.setOnClickListener {
                 selection = position
-                zc_fr_edittext!!.setText("")
+                zc_fr_edittext.setText("")
                 zc_fr_recharge_recycler.adapter!!.notifyDataSetChanged()
             }
         }
