@@ -38,13 +38,13 @@ import java.util.TreeMap
  */
 class WebviewFrag : BaseCenterFrag() {
     companion object {
-        private const val KEY_ACTION = "url"
+        private const val KEY_URL = "url"
         private const val KEY_SCHEME = "scheme"
 
         fun newInstance(url: String): WebviewFrag {
             val webviewFrag = WebviewFrag()
             val args = Bundle()
-            args.putString(KEY_ACTION, url)
+            args.putString(KEY_URL, url)
             webviewFrag.arguments = args
             return webviewFrag
         }
@@ -52,7 +52,7 @@ class WebviewFrag : BaseCenterFrag() {
         fun newInstance(url: String, schemeBean: SchemeBean): WebviewFrag {
             val webviewFrag = WebviewFrag()
             val args = Bundle()
-            args.putString(KEY_ACTION, url)
+            args.putString(KEY_URL, url)
             args.putSerializable(KEY_SCHEME, schemeBean)
             webviewFrag.arguments = args
             return webviewFrag
@@ -67,7 +67,7 @@ class WebviewFrag : BaseCenterFrag() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            url = if (it.getString(KEY_ACTION) == null) "" else it.getString(KEY_ACTION)!!
+            url = if (it.getString(KEY_URL) == null) "" else it.getString(KEY_URL)!!
             schemeBean = it.getSerializable(KEY_SCHEME) as SchemeBean?
         }
 
