@@ -121,11 +121,11 @@ class ManageSubAccountFrag: BaseCenterFrag() {
         fun bind(subAccount: SubAccount) {
             zc_adapter_manage_subaccout_name = itemView.findViewById(Util.getIdByName("id", "zc_adapter_manage_subaccout_name"))
             if (SubAccount.getInstance().id == subAccount.id) {
-                val color = "【当前登录】"
-                val colorString = subAccount.name + color
+                val currentTag = "【当前登录】"
+                val colorString = subAccount.name + currentTag
                 val builder = SpannableStringBuilder(colorString)
                 val colorSpan = ForegroundColorSpan(Color.parseColor("#ff5d5d"))
-                builder.setSpan(colorSpan, colorString.length - color.length, colorString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(colorSpan, colorString.length - currentTag.length, colorString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 zc_adapter_manage_subaccout_name.text = builder
             } else {
                 zc_adapter_manage_subaccout_name.text = subAccount.name
@@ -158,11 +158,11 @@ class ManageSubAccountFrag: BaseCenterFrag() {
                                    subAccount.name = name
                                    ToastView.makeText(context, "修改成功")
                                    if (SubAccount.getInstance().id == subAccount.id) {
-                                       val color = "【当前登录】"
-                                       val colorString = subAccount.name + color
+                                       val currentTag = "【当前登录】"
+                                       val colorString = subAccount.name + currentTag
                                        val builder = SpannableStringBuilder(colorString)
                                        val colorSpan = ForegroundColorSpan(Color.parseColor("#ff5d5d"))
-                                       builder.setSpan(colorSpan, colorString.length - color.length, colorString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                       builder.setSpan(colorSpan, colorString.length - currentTag.length, colorString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                                        zc_adapter_manage_subaccout_name.text = builder
                                    } else {
                                        zc_adapter_manage_subaccout_name.text = subAccount.name
