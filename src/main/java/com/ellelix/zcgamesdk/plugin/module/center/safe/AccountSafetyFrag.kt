@@ -131,8 +131,8 @@ class AccountSafetyFrag : BaseCenterFrag() {
     }
     fun getUserinfo(){
         val service = PluginApi.service()
-        val body = service.getUserinfo()
-        LoginRepository.anyCallback(body, object : ResultCallBack<UserInfo>() {
+        val call = service.getUserinfo()
+        LoginRepository.anyCallback(call, object : ResultCallBack<UserInfo>() {
             override fun onSuccess(result: UserInfo?) {
 
                 //保存userinfo
