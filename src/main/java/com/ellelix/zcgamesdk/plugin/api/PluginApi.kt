@@ -114,7 +114,7 @@ object PluginApi {
                 }
             }
 
-            val mConfig = ConfigUtil.ins(context!!)
+            val mConfig = ConfigUtil.ins(context)
             var network: String = "wifi_network"
             if (!Util.isWifiConnect(context)) {
                 network = "mobile_network"
