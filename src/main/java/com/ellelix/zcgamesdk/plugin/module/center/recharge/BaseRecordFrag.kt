@@ -27,7 +27,7 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
     private lateinit var multiStateLayout: MultiStateLayout
     private lateinit var recyclerView: RecyclerView
     private var mPage = 0
-    private lateinit var messageAdapter: RechargeRecordAdapter
+    private lateinit var recordAdapter: RechargeRecordAdapter
 
     abstract fun loadType(): Int
 
@@ -94,7 +94,7 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
             multiStateLayout.showError()
         } else {
             // 点击加载更多,加载数据失败
-            messageAdapter.onLoadFail()
+            recordAdapter.onLoadFail()
         }
     }
 
@@ -102,27 +102,27 @@ abstract class BaseRecordFrag : BaseCenterFrag() {
         if (firstLoad) {
             if (!messages.isNullOrEmpty()) {
                 multiStateLayout.showContent()
-                messageAdapter = RechargeRecordAdapter(messages)
-                recyclerView.setOnScrollListener(messageAdapter.onScrollListener)
-                messageAdapter.setOnLoadMoreListener {
+                recordAdapter = RechargeRecordAdapter(messages)
+                recyclerView.setOnScrollListener(recordAdapter.onScrollListener)
+                recordAdapter.setOnLoadMoreListener {
                     fetchMessages(firstLoad = false)
                 }
-                messageAdapter.setItemActionHandler(RecordActionHandler())
-                recyclerView.adapter = messageAdapter
+                recordAdapter.setItemActionHandler(RecordActionHandler())
+                recyclerView.adapter = recordAdapter
                 mPage++
             } else {
                 multiStateLayout.showEmpty()
             }
         } else {
-            messageAdapter.onFinishLoad()
+            recordAdapter.onFinishLoad()
             if (messages.isNullOrEmpty()) {
-                messageAdapter.onCompleted()
+                recordAdapter.onCompleted()
             } else {
                 if (messages.size < Constant.LIMIT)
-                    messageAdapter.onCompleted()
+                    recordAdapter.onCompleted()
             }
             if (messages != null) {
-                messageAdapter.add(messages)
+                recordAdapter.add(messages)
                 mPage++
             }
         }
