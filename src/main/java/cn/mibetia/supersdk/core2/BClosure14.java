@@ -12,13 +12,13 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure14
   implements ResultCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final PayInfo val$payInfo;
   final Activity val$activity;
   final SuperPayListener val$listener;
   
   BClosure14(SuperSdkCore core, PayInfo payInfo, Activity activity, SuperPayListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$payInfo = payInfo;
     this.val$activity = activity;
     this.val$listener = listener;

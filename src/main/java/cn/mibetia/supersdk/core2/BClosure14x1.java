@@ -7,10 +7,10 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure14x1
   implements SuperPayListener
 {
-  final BClosure14 this$1;
+  final BClosure14 parent;
   
   BClosure14x1(BClosure14 outer) {
-    this.this$1 = outer;
+    this.parent = outer;
   }
   
   @Override

@@ -7,12 +7,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure14x2
   implements DialogInterface.OnClickListener
 {
-  final BClosure14 this$1;
+  final BClosure14 parent;
   final int val$code;
   final String val$msg;
   
   BClosure14x2(BClosure14 outer, int code, String msg) {
-    this.this$1 = outer;
+    this.parent = outer;
     this.val$code = code;
     this.val$msg = msg;
   }

@@ -11,12 +11,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure15
   implements ResultCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final CollectInfo val$collectInfo;
   final Activity val$activity;
   
   BClosure15(SuperSdkCore core, CollectInfo collectInfo, Activity activity) {
-    this.this$0 = core;
+    this.core = core;
     this.val$collectInfo = collectInfo;
     this.val$activity = activity;
   }

@@ -7,11 +7,11 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure16
   implements SuperLogoutListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperLogoutListener val$listener;
   
   BClosure16(SuperSdkCore core, SuperLogoutListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
   }
   

@@ -8,11 +8,11 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure2
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperLogin val$login;
   
   BClosure2(SuperSdkCore core, SuperLogin login) {
-    this.this$0 = core;
+    this.core = core;
     this.val$login = login;
   }
   

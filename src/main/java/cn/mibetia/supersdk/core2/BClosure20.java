@@ -3,16 +3,16 @@ package cn.mibetia.supersdk.core2;
 class BClosure20
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final String val$msg;
   
   BClosure20(SuperSdkCore core, String msg) {
-    this.this$0 = core;
+    this.core = core;
     this.val$msg = msg;
   }
   
   @Override
   public void run() {
-    this.this$0.initListener.onFail(this.val$msg);
+    this.core.initListener.onFail(this.val$msg);
   }
 }

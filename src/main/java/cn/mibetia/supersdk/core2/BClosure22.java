@@ -7,10 +7,10 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure22
   implements DialogInterface.OnClickListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   
   BClosure22(SuperSdkCore core) {
-    this.this$0 = core;
+    this.core = core;
   }
   
   @Override

@@ -14,13 +14,13 @@ import java.util.List;
 class BClosure23
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final Activity val$activity;
   final InitInfo val$initInfo;
   final SuperInitListener val$initListener;
   
   BClosure23(SuperSdkCore core, Activity activity, InitInfo initInfo, SuperInitListener initListener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$activity = activity;
     this.val$initInfo = initInfo;
     this.val$initListener = initListener;

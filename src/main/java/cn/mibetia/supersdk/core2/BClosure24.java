@@ -3,14 +3,14 @@ package cn.mibetia.supersdk.core2;
 class BClosure24
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   
   BClosure24(SuperSdkCore core) {
-    this.this$0 = core;
+    this.core = core;
   }
   
   @Override
   public void run() {
-    this.this$0.loginListener.onLoginCancel();
+    this.core.loginListener.onLoginCancel();
   }
 }

@@ -5,12 +5,12 @@ import cn.mibetia.supersdk.open.SuperLoginListener;
 class BClosure25
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperLoginListener val$loginListener;
   final String val$msg;
   
   BClosure25(SuperSdkCore core, SuperLoginListener loginListener, String msg) {
-    this.this$0 = core;
+    this.core = core;
     this.val$loginListener = loginListener;
     this.val$msg = msg;
   }

@@ -5,16 +5,16 @@ import cn.mibetia.supersdk.open.SuperLogin;
 class BClosure28
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperLogin val$login;
   
   BClosure28(SuperSdkCore core, SuperLogin login) {
-    this.this$0 = core;
+    this.core = core;
     this.val$login = login;
   }
   
   @Override
   public void run() {
-    this.this$0.loginListener.onSwitchAccountSuccess(this.val$login);
+    this.core.loginListener.onSwitchAccountSuccess(this.val$login);
   }
 }

@@ -5,11 +5,11 @@ import cn.mibetia.supersdk.open.SuperPayListener;
 class BClosure30
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperPayListener val$listener;
   
   BClosure30(SuperSdkCore core, SuperPayListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
   }
   

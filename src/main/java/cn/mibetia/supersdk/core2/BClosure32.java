@@ -5,12 +5,12 @@ import cn.mibetia.supersdk.open.SuperPayListener;
 class BClosure32
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperPayListener val$listener;
   final String val$msg;
   
   BClosure32(SuperSdkCore core, SuperPayListener listener, String msg) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
     this.val$msg = msg;
   }

@@ -5,11 +5,11 @@ import cn.mibetia.supersdk.open.SuperLogoutListener;
 class BClosure33
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperLogoutListener val$listener;
   
   BClosure33(SuperSdkCore core, SuperLogoutListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
   }
   

@@ -5,11 +5,11 @@ import cn.mibetia.supersdk.open.SuperQueryRoleBindDataListener;
 class BClosure36
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperQueryRoleBindDataListener val$listener;
   
   BClosure36(SuperSdkCore core, SuperQueryRoleBindDataListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
   }
   

@@ -5,11 +5,11 @@ import cn.mibetia.supersdk.open.SuperRoleBindListener;
 class BClosure37
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperRoleBindListener val$listener;
   
   BClosure37(SuperSdkCore core, SuperRoleBindListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
   }
   

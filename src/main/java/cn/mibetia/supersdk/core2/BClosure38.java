@@ -5,11 +5,11 @@ import cn.mibetia.supersdk.open.SuperCheckBindValidListener;
 class BClosure38
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperCheckBindValidListener val$listener;
   
   BClosure38(SuperSdkCore core, SuperCheckBindValidListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
   }
   

@@ -10,11 +10,11 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure39
   implements ResultCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final Activity val$activity;
   
   BClosure39(SuperSdkCore core, Activity activity) {
-    this.this$0 = core;
+    this.core = core;
     this.val$activity = activity;
   }
   

@@ -7,18 +7,18 @@ import cn.mibetia.supersdk.open.SuperLoginListener;
 class BClosure4
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final Activity val$activity;
   final SuperLoginListener val$loginListener;
   
   BClosure4(SuperSdkCore core, Activity activity, SuperLoginListener loginListener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$activity = activity;
     this.val$loginListener = loginListener;
   }
   
   @Override
   public void run() {
-    SuperSdkCore.access$6100(this.this$0, this.val$activity, this.val$loginListener);
+    SuperSdkCore.access$6100(this.core, this.val$activity, this.val$loginListener);
   }
 }

@@ -8,11 +8,11 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure40
   implements DialogInterface.OnClickListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final Activity val$activity;
   
   BClosure40(SuperSdkCore core, Activity activity) {
-    this.this$0 = core;
+    this.core = core;
     this.val$activity = activity;
   }
   

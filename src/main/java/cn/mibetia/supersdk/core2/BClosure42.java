@@ -9,12 +9,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure42
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final boolean val$flag;
   final Activity val$activity;
   
   BClosure42(SuperSdkCore core, boolean flag, Activity activity) {
-    this.this$0 = core;
+    this.core = core;
     this.val$flag = flag;
     this.val$activity = activity;
   }

@@ -9,11 +9,11 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure43
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final Activity val$activity;
   
   BClosure43(SuperSdkCore core, Activity activity) {
-    this.this$0 = core;
+    this.core = core;
     this.val$activity = activity;
   }
   

@@ -10,12 +10,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure5
   implements SuperLoginListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final Activity val$activity;
   final SuperLoginListener val$loginListener;
   
   BClosure5(SuperSdkCore core, Activity activity, SuperLoginListener loginListener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$activity = activity;
     this.val$loginListener = loginListener;
   }

@@ -7,11 +7,11 @@ import cn.mibetia.supersdk.util.ResourceUtil;
 class BClosure6
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperUnionLoginListener val$listener;
   
   BClosure6(SuperSdkCore core, SuperUnionLoginListener listener) {
-    this.this$0 = core;
+    this.core = core;
     this.val$listener = listener;
   }
   

@@ -3,16 +3,16 @@ package cn.mibetia.supersdk.core2;
 class BClosure7
   implements Runnable
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   
   BClosure7(SuperSdkCore core) {
-    this.this$0 = core;
+    this.core = core;
   }
   
   @Override
   public void run() {
-    if (this.this$0.loginPending) {
-      this.this$0.loginPending = false;
+    if (this.core.loginPending) {
+      this.core.loginPending = false;
     }
   }
 }

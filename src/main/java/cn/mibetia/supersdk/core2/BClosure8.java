@@ -11,12 +11,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure8
   implements ResultCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperUnionLoginListener listener;
   final Activity activity;
   
   BClosure8(SuperSdkCore core, SuperUnionLoginListener listener, Activity activity) {
-    this.this$0 = core;
+    this.core = core;
     this.listener = listener;
     this.activity = activity;
   }

@@ -7,10 +7,10 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure8x2
   implements DialogInterface.OnClickListener
 {
-  final BClosure8 this$1;
+  final BClosure8 parent;
   
   BClosure8x2(BClosure8 outer) {
-    this.this$1 = outer;
+    this.parent = outer;
   }
   
   @Override

@@ -7,12 +7,12 @@ import cn.mibetia.supersdk.open.SuperPayListener;
 import com.bangcle.andJni.JniLib1576928520;
 
 class BClosure9 implements DialogInterface.OnClickListener {
-    final SuperSdkCore this$0;
+    final SuperSdkCore core;
     final String val$message;
     final SuperPayListener val$listener;
 
     BClosure9(SuperSdkCore superSdkCore, String str, SuperPayListener superPayListener) {
-        this.this$0 = superSdkCore;
+        this.core = superSdkCore;
         this.val$message = str;
         this.val$listener = superPayListener;
     }

@@ -6,26 +6,26 @@ import cn.mibetia.supersdk.open.SimpleCallback;
 import cn.mibetia.supersdk.util.LogUtil2;
 
 class DClosure implements Runnable {
-    final DeviceIdHelper this$0;
+    final DeviceIdHelper deviceIdHelper;
     final Context val$context;
     final SimpleCallback val$callback;
 
     DClosure(DeviceIdHelper deviceIdHelper, Context context, SimpleCallback simpleCallback) {
-        this.this$0 = deviceIdHelper;
+        this.deviceIdHelper = deviceIdHelper;
         this.val$context = context;
         this.val$callback = simpleCallback;
     }
 
     public void run() {
         try {
-            this.this$0.requestDeviceId(this.val$context, this.val$callback);
+            this.deviceIdHelper.requestDeviceId(this.val$context, this.val$callback);
         } catch (Throwable th) {
             LogUtil2.w(DeviceIdHelper.TAG, "getDeviceId: error", th);
             synchronized (DeviceIdHelper.lock) {
-                if (this.this$0.callbackDone) {
+                if (this.deviceIdHelper.callbackDone) {
                     return;
                 }
-                this.this$0.callbackDone = true;
+                this.deviceIdHelper.callbackDone = true;
             }
             if (this.val$callback != null) {
                 this.val$callback.callback(null);

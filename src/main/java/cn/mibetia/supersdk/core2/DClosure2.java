@@ -7,12 +7,12 @@ import cn.mibetia.supersdk.open.SimpleCallback;
 import com.bangcle.andJni.JniLib1576928520;
 
 class DClosure2 extends CountDownTimer {
-    final DeviceIdHelper this$0;
+    final DeviceIdHelper deviceIdHelper;
     final SimpleCallback val$callback;
 
     DClosure2(DeviceIdHelper deviceIdHelper, long j, long j2, SimpleCallback simpleCallback) {
         super(j, j2);
-        this.this$0 = deviceIdHelper;
+        this.deviceIdHelper = deviceIdHelper;
         this.val$callback = simpleCallback;
     }
 

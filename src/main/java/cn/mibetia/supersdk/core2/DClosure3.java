@@ -9,12 +9,12 @@ import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.supplier.IdSupplier;
 
 class DClosure3 implements IIdentifierListener {
-    final DeviceIdHelper this$0;
+    final DeviceIdHelper deviceIdHelper;
     final CountDownTimer val$timer;
     final SimpleCallback val$callback;
 
     DClosure3(DeviceIdHelper deviceIdHelper, CountDownTimer countDownTimer, SimpleCallback simpleCallback) {
-        this.this$0 = deviceIdHelper;
+        this.deviceIdHelper = deviceIdHelper;
         this.val$timer = countDownTimer;
         this.val$callback = simpleCallback;
     }

@@ -6,10 +6,10 @@ import cn.mibetia.supersdk.bean.FcmResponse;
 import com.bangcle.andJni.JniLib1576928520;
 
 class EClosure2 implements ResultCallback {
-    final FcmManager this$0;
+    final FcmManager fcmManager;
 
     EClosure2(FcmManager fcmManager) {
-        this.this$0 = fcmManager;
+        this.fcmManager = fcmManager;
     }
 
     public void onError(int i, String str) {

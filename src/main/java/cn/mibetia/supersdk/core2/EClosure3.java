@@ -3,11 +3,11 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.open.Callback2;
 
 class EClosure3 implements Runnable {
-    final FcmManager this$0;
+    final FcmManager fcmManager;
     final Callback2 val$callback;
 
     EClosure3(FcmManager fcmManager, Callback2 callback2) {
-        this.this$0 = fcmManager;
+        this.fcmManager = fcmManager;
         this.val$callback = callback2;
     }
 

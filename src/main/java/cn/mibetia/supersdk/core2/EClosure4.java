@@ -7,12 +7,12 @@ import cn.mibetia.supersdk.open.Callback2;
 import com.bangcle.andJni.JniLib1576928520;
 
 class EClosure4 implements ResultCallback {
-    final FcmManager this$0;
+    final FcmManager fcmManager;
     final float val$threshold;
     final Callback2 val$callback;
 
     EClosure4(FcmManager fcmManager, float f, Callback2 callback2) {
-        this.this$0 = fcmManager;
+        this.fcmManager = fcmManager;
         this.val$threshold = f;
         this.val$callback = callback2;
     }

@@ -4,14 +4,14 @@ import cn.mibetia.supersdk.util.AppContext;
 import cn.mibetia.supersdk.util.ResourceUtil;
 
 class EClosure5 implements Runnable {
-    final FcmManager this$0;
+    final FcmManager fcmManager;
 
     EClosure5(FcmManager fcmManager) {
-        this.this$0 = fcmManager;
+        this.fcmManager = fcmManager;
     }
 
     public void run() {
-        this.this$0.pendingCallback.onFail(ResourceUtil.getString(AppContext.getContext(), "super_verify_fail"));
-        this.this$0.pendingCallback = null;
+        this.fcmManager.pendingCallback.onFail(ResourceUtil.getString(AppContext.getContext(), "super_verify_fail"));
+        this.fcmManager.pendingCallback = null;
     }
 }

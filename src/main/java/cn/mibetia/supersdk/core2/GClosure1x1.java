@@ -3,15 +3,15 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.bean.PayListData;
 
 class GClosure1x1 implements Runnable {
-    final GClosure this$0;
+    final GClosure parent;
     final PayListData val$data;
 
     GClosure1x1(GClosure gClosure, PayListData payListData) {
-        this.this$0 = gClosure;
+        this.parent = gClosure;
         this.val$data = payListData;
     }
 
     public void run() {
-        this.this$0.val$callback.onSuccess(this.val$data);
+        this.parent.val$callback.onSuccess(this.val$data);
     }
 }
