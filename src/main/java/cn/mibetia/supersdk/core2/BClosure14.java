@@ -13,15 +13,15 @@ class BClosure14
   implements ResultCallback
 {
   final SuperSdkCore core;
-  final PayInfo val$payInfo;
-  final Activity val$activity;
-  final SuperPayListener val$listener;
+  final PayInfo payInfo;
+  final Activity activity;
+  final SuperPayListener listener;
   
   BClosure14(SuperSdkCore core, PayInfo payInfo, Activity activity, SuperPayListener listener) {
     this.core = core;
-    this.val$payInfo = payInfo;
-    this.val$activity = activity;
-    this.val$listener = listener;
+    this.payInfo = payInfo;
+    this.activity = activity;
+    this.listener = listener;
   }
   
   @Override

@@ -8,13 +8,13 @@ class BClosure14x2
   implements DialogInterface.OnClickListener
 {
   final BClosure14 parent;
-  final int val$code;
-  final String val$msg;
+  final int code;
+  final String msg;
   
   BClosure14x2(BClosure14 outer, int code, String msg) {
     this.parent = outer;
-    this.val$code = code;
-    this.val$msg = msg;
+    this.code = code;
+    this.msg = msg;
   }
   
   @Override

@@ -12,13 +12,13 @@ class BClosure15
   implements ResultCallback
 {
   final SuperSdkCore core;
-  final CollectInfo val$collectInfo;
-  final Activity val$activity;
+  final CollectInfo collectInfo;
+  final Activity activity;
   
   BClosure15(SuperSdkCore core, CollectInfo collectInfo, Activity activity) {
     this.core = core;
-    this.val$collectInfo = collectInfo;
-    this.val$activity = activity;
+    this.collectInfo = collectInfo;
+    this.activity = activity;
   }
   
   @Override

@@ -8,11 +8,11 @@ class BClosure16
   implements SuperLogoutListener
 {
   final SuperSdkCore core;
-  final SuperLogoutListener val$listener;
+  final SuperLogoutListener listener;
   
   BClosure16(SuperSdkCore core, SuperLogoutListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override

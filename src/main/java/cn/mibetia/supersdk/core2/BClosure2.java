@@ -9,11 +9,11 @@ class BClosure2
   implements SimpleCallback
 {
   final SuperSdkCore core;
-  final SuperLogin val$login;
+  final SuperLogin login;
   
   BClosure2(SuperSdkCore core, SuperLogin login) {
     this.core = core;
-    this.val$login = login;
+    this.login = login;
   }
   
   @Override

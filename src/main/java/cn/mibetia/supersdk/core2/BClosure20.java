@@ -4,15 +4,15 @@ class BClosure20
   implements Runnable
 {
   final SuperSdkCore core;
-  final String val$msg;
+  final String msg;
   
   BClosure20(SuperSdkCore core, String msg) {
     this.core = core;
-    this.val$msg = msg;
+    this.msg = msg;
   }
   
   @Override
   public void run() {
-    this.core.initListener.onFail(this.val$msg);
+    this.core.initListener.onFail(this.msg);
   }
 }

@@ -6,15 +6,15 @@ class BClosure21
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperLogin val$login;
+  final SuperLogin login;
   
   BClosure21(SuperSdkCore core, SuperLogin login) {
     this.core = core;
-    this.val$login = login;
+    this.login = login;
   }
   
   @Override
   public void run() {
-    this.core.loginListener.onLoginSuccess(this.val$login);
+    this.core.loginListener.onLoginSuccess(this.login);
   }
 }

@@ -15,15 +15,15 @@ class BClosure23
   implements SimpleCallback
 {
   final SuperSdkCore core;
-  final Activity val$activity;
-  final InitInfo val$initInfo;
-  final SuperInitListener val$initListener;
+  final Activity activity;
+  final InitInfo initInfo;
+  final SuperInitListener initListener;
   
   BClosure23(SuperSdkCore core, Activity activity, InitInfo initInfo, SuperInitListener initListener) {
     this.core = core;
-    this.val$activity = activity;
-    this.val$initInfo = initInfo;
-    this.val$initListener = initListener;
+    this.activity = activity;
+    this.initInfo = initInfo;
+    this.initListener = initListener;
   }
   
   @Override

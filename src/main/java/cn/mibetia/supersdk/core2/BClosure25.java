@@ -6,17 +6,17 @@ class BClosure25
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperLoginListener val$loginListener;
-  final String val$msg;
+  final SuperLoginListener loginListener;
+  final String msg;
   
   BClosure25(SuperSdkCore core, SuperLoginListener loginListener, String msg) {
     this.core = core;
-    this.val$loginListener = loginListener;
-    this.val$msg = msg;
+    this.loginListener = loginListener;
+    this.msg = msg;
   }
   
   @Override
   public void run() {
-    this.val$loginListener.onLoginFail(this.val$msg);
+    this.loginListener.onLoginFail(this.msg);
   }
 }

@@ -6,15 +6,15 @@ class BClosure28
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperLogin val$login;
+  final SuperLogin login;
   
   BClosure28(SuperSdkCore core, SuperLogin login) {
     this.core = core;
-    this.val$login = login;
+    this.login = login;
   }
   
   @Override
   public void run() {
-    this.core.loginListener.onSwitchAccountSuccess(this.val$login);
+    this.core.loginListener.onSwitchAccountSuccess(this.login);
   }
 }

@@ -6,15 +6,15 @@ class BClosure30
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperPayListener val$listener;
+  final SuperPayListener listener;
   
   BClosure30(SuperSdkCore core, SuperPayListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onComplete();
+    this.listener.onComplete();
   }
 }

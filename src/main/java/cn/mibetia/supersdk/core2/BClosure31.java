@@ -6,15 +6,15 @@ class BClosure31
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperPayListener val$listener;
+  final SuperPayListener listener;
   
   BClosure31(SuperSdkCore core, SuperPayListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onCancel();
+    this.listener.onCancel();
   }
 }

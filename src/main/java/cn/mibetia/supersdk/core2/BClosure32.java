@@ -6,17 +6,17 @@ class BClosure32
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperPayListener val$listener;
-  final String val$msg;
+  final SuperPayListener listener;
+  final String msg;
   
   BClosure32(SuperSdkCore core, SuperPayListener listener, String msg) {
     this.core = core;
-    this.val$listener = listener;
-    this.val$msg = msg;
+    this.listener = listener;
+    this.msg = msg;
   }
   
   @Override
   public void run() {
-    this.val$listener.onFail(this.val$msg);
+    this.listener.onFail(this.msg);
   }
 }

@@ -6,15 +6,15 @@ class BClosure33
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperLogoutListener val$listener;
+  final SuperLogoutListener listener;
   
   BClosure33(SuperSdkCore core, SuperLogoutListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onGamePopExitDialog();
+    this.listener.onGamePopExitDialog();
   }
 }

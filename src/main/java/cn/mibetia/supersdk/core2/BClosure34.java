@@ -11,11 +11,11 @@ class BClosure34
   implements SimpleCallback
 {
   final SuperSdkCore core;
-  final Activity val$activity;
+  final Activity activity;
   
   BClosure34(SuperSdkCore core, Activity activity) {
     this.core = core;
-    this.val$activity = activity;
+    this.activity = activity;
   }
   
   @Override

@@ -6,15 +6,15 @@ class BClosure35
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperLogoutListener val$listener;
+  final SuperLogoutListener listener;
   
   BClosure35(SuperSdkCore core, SuperLogoutListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onGameExit();
+    this.listener.onGameExit();
   }
 }

@@ -6,15 +6,15 @@ class BClosure36
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperQueryRoleBindDataListener val$listener;
+  final SuperQueryRoleBindDataListener listener;
   
   BClosure36(SuperSdkCore core, SuperQueryRoleBindDataListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.queryFailed(null);
+    this.listener.queryFailed(null);
   }
 }

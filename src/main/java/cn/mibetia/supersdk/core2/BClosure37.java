@@ -6,15 +6,15 @@ class BClosure37
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperRoleBindListener val$listener;
+  final SuperRoleBindListener listener;
   
   BClosure37(SuperSdkCore core, SuperRoleBindListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.bindCancel();
+    this.listener.bindCancel();
   }
 }

@@ -6,15 +6,15 @@ class BClosure38
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperCheckBindValidListener val$listener;
+  final SuperCheckBindValidListener listener;
   
   BClosure38(SuperSdkCore core, SuperCheckBindValidListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.cancle();
+    this.listener.cancle();
   }
 }

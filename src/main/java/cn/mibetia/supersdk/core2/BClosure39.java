@@ -11,11 +11,11 @@ class BClosure39
   implements ResultCallback
 {
   final SuperSdkCore core;
-  final Activity val$activity;
+  final Activity activity;
   
   BClosure39(SuperSdkCore core, Activity activity) {
     this.core = core;
-    this.val$activity = activity;
+    this.activity = activity;
   }
   
   @Override

@@ -8,17 +8,17 @@ class BClosure4
   implements Runnable
 {
   final SuperSdkCore core;
-  final Activity val$activity;
-  final SuperLoginListener val$loginListener;
+  final Activity activity;
+  final SuperLoginListener loginListener;
   
   BClosure4(SuperSdkCore core, Activity activity, SuperLoginListener loginListener) {
     this.core = core;
-    this.val$activity = activity;
-    this.val$loginListener = loginListener;
+    this.activity = activity;
+    this.loginListener = loginListener;
   }
   
   @Override
   public void run() {
-    SuperSdkCore.access$6100(this.core, this.val$activity, this.val$loginListener);
+    SuperSdkCore.access$6100(this.core, this.activity, this.loginListener);
   }
 }

@@ -9,11 +9,11 @@ class BClosure40
   implements DialogInterface.OnClickListener
 {
   final SuperSdkCore core;
-  final Activity val$activity;
+  final Activity activity;
   
   BClosure40(SuperSdkCore core, Activity activity) {
     this.core = core;
-    this.val$activity = activity;
+    this.activity = activity;
   }
   
   @Override

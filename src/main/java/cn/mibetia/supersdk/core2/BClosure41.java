@@ -9,11 +9,11 @@ class BClosure41
   implements DialogInterface.OnClickListener
 {
   final SuperSdkCore core;
-  final Activity val$activity;
+  final Activity activity;
   
   BClosure41(SuperSdkCore core, Activity activity) {
     this.core = core;
-    this.val$activity = activity;
+    this.activity = activity;
   }
   
   @Override

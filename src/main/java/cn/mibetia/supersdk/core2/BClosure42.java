@@ -10,13 +10,13 @@ class BClosure42
   implements SimpleCallback
 {
   final SuperSdkCore core;
-  final boolean val$flag;
-  final Activity val$activity;
+  final boolean flag;
+  final Activity activity;
   
   BClosure42(SuperSdkCore core, boolean flag, Activity activity) {
     this.core = core;
-    this.val$flag = flag;
-    this.val$activity = activity;
+    this.flag = flag;
+    this.activity = activity;
   }
   
   @Override

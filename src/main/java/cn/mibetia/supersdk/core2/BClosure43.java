@@ -10,11 +10,11 @@ class BClosure43
   implements SimpleCallback
 {
   final SuperSdkCore core;
-  final Activity val$activity;
+  final Activity activity;
   
   BClosure43(SuperSdkCore core, Activity activity) {
     this.core = core;
-    this.val$activity = activity;
+    this.activity = activity;
   }
   
   @Override

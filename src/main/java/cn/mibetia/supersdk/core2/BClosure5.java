@@ -11,13 +11,13 @@ class BClosure5
   implements SuperLoginListener
 {
   final SuperSdkCore core;
-  final Activity val$activity;
-  final SuperLoginListener val$loginListener;
+  final Activity activity;
+  final SuperLoginListener loginListener;
   
   BClosure5(SuperSdkCore core, Activity activity, SuperLoginListener loginListener) {
     this.core = core;
-    this.val$activity = activity;
-    this.val$loginListener = loginListener;
+    this.activity = activity;
+    this.loginListener = loginListener;
   }
   
   @Override

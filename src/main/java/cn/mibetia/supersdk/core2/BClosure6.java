@@ -8,15 +8,15 @@ class BClosure6
   implements Runnable
 {
   final SuperSdkCore core;
-  final SuperUnionLoginListener val$listener;
+  final SuperUnionLoginListener listener;
   
   BClosure6(SuperSdkCore core, SuperUnionLoginListener listener) {
     this.core = core;
-    this.val$listener = listener;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onFail(ResourceUtil.getString(AppContext.getContext(), "super_error_login_concurrent"));
+    this.listener.onFail(ResourceUtil.getString(AppContext.getContext(), "super_error_login_concurrent"));
   }
 }

@@ -6,15 +6,15 @@ class BClosure8x1
   implements Runnable
 {
   final BClosure8 parent;
-  final SuperLogin val$login;
+  final SuperLogin login;
   
   BClosure8x1(BClosure8 outer, SuperLogin login) {
     this.parent = outer;
-    this.val$login = login;
+    this.login = login;
   }
   
   @Override
   public void run() {
-    this.parent.listener.onSuccess(this.val$login);
+    this.parent.listener.onSuccess(this.login);
   }
 }

@@ -4,15 +4,15 @@ class BClosure8x3
   implements Runnable
 {
   final BClosure8 parent;
-  final int val$code;
+  final int code;
   
   BClosure8x3(BClosure8 outer, int code) {
     this.parent = outer;
-    this.val$code = code;
+    this.code = code;
   }
   
   @Override
   public void run() {
-    this.parent.listener.onFail(String.valueOf(this.val$code));
+    this.parent.listener.onFail(String.valueOf(this.code));
   }
 }

@@ -8,13 +8,13 @@ import com.bangcle.andJni.JniLib1576928520;
 
 class BClosure9 implements DialogInterface.OnClickListener {
     final SuperSdkCore core;
-    final String val$message;
-    final SuperPayListener val$listener;
+    final String message;
+    final SuperPayListener listener;
 
     BClosure9(SuperSdkCore superSdkCore, String str, SuperPayListener superPayListener) {
         this.core = superSdkCore;
-        this.val$message = str;
-        this.val$listener = superPayListener;
+        this.message = str;
+        this.listener = superPayListener;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {

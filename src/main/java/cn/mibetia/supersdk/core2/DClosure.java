@@ -7,18 +7,18 @@ import cn.mibetia.supersdk.util.LogUtil2;
 
 class DClosure implements Runnable {
     final DeviceIdHelper deviceIdHelper;
-    final Context val$context;
-    final SimpleCallback val$callback;
+    final Context context;
+    final SimpleCallback callback;
 
     DClosure(DeviceIdHelper deviceIdHelper, Context context, SimpleCallback simpleCallback) {
         this.deviceIdHelper = deviceIdHelper;
-        this.val$context = context;
-        this.val$callback = simpleCallback;
+        this.context = context;
+        this.callback = simpleCallback;
     }
 
     public void run() {
         try {
-            this.deviceIdHelper.requestDeviceId(this.val$context, this.val$callback);
+            this.deviceIdHelper.requestDeviceId(this.context, this.callback);
         } catch (Throwable th) {
             LogUtil2.w(DeviceIdHelper.TAG, "getDeviceId: error", th);
             synchronized (DeviceIdHelper.lock) {
@@ -27,8 +27,8 @@ class DClosure implements Runnable {
                 }
                 this.deviceIdHelper.callbackDone = true;
             }
-            if (this.val$callback != null) {
-                this.val$callback.callback(null);
+            if (this.callback != null) {
+                this.callback.callback(null);
             }
         }
     }

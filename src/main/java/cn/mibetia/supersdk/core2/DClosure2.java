@@ -8,12 +8,12 @@ import com.bangcle.andJni.JniLib1576928520;
 
 class DClosure2 extends CountDownTimer {
     final DeviceIdHelper deviceIdHelper;
-    final SimpleCallback val$callback;
+    final SimpleCallback callback;
 
     DClosure2(DeviceIdHelper deviceIdHelper, long j, long j2, SimpleCallback simpleCallback) {
         super(j, j2);
         this.deviceIdHelper = deviceIdHelper;
-        this.val$callback = simpleCallback;
+        this.callback = simpleCallback;
     }
 
     public void onTick(long j) {

@@ -10,13 +10,13 @@ import com.bun.miitmdid.supplier.IdSupplier;
 
 class DClosure3 implements IIdentifierListener {
     final DeviceIdHelper deviceIdHelper;
-    final CountDownTimer val$timer;
-    final SimpleCallback val$callback;
+    final CountDownTimer timer;
+    final SimpleCallback callback;
 
     DClosure3(DeviceIdHelper deviceIdHelper, CountDownTimer countDownTimer, SimpleCallback simpleCallback) {
         this.deviceIdHelper = deviceIdHelper;
-        this.val$timer = countDownTimer;
-        this.val$callback = simpleCallback;
+        this.timer = countDownTimer;
+        this.callback = simpleCallback;
     }
 
     public void OnSupport(boolean flag, IdSupplier idSupplier) {

@@ -4,14 +4,14 @@ import cn.mibetia.supersdk.open.Callback2;
 
 class EClosure3 implements Runnable {
     final FcmManager fcmManager;
-    final Callback2 val$callback;
+    final Callback2 callback;
 
     EClosure3(FcmManager fcmManager, Callback2 callback2) {
         this.fcmManager = fcmManager;
-        this.val$callback = callback2;
+        this.callback = callback2;
     }
 
     public void run() {
-        this.val$callback.onFinished(null);
+        this.callback.onFinished(null);
     }
 }

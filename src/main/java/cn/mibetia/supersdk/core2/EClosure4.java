@@ -8,13 +8,13 @@ import com.bangcle.andJni.JniLib1576928520;
 
 class EClosure4 implements ResultCallback {
     final FcmManager fcmManager;
-    final float val$threshold;
-    final Callback2 val$callback;
+    final float threshold;
+    final Callback2 callback;
 
     EClosure4(FcmManager fcmManager, float f, Callback2 callback2) {
         this.fcmManager = fcmManager;
-        this.val$threshold = f;
-        this.val$callback = callback2;
+        this.threshold = f;
+        this.callback = callback2;
     }
 
     public void onError(int i, String str) {

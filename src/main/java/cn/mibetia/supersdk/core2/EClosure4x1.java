@@ -8,6 +8,6 @@ class EClosure4x1 implements Runnable {
     }
 
     public void run() {
-        this.parent.val$callback.onFinished(null);
+        this.parent.callback.onFinished(null);
     }
 }

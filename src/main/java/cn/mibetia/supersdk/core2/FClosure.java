@@ -6,10 +6,10 @@ import cn.mibetia.supersdk.bean.ConfigData;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class FClosure implements ResultCallback {
-    final ResultCallback val$callback;
+    final ResultCallback callback;
 
     FClosure(ResultCallback resultCallback) {
-        this.val$callback = resultCallback;
+        this.callback = resultCallback;
     }
 
     public void onError(int i, String str) {

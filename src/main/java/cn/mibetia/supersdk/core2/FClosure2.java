@@ -6,10 +6,10 @@ import cn.mibetia.supersdk.bean.InitData;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class FClosure2 implements ResultCallback {
-    final ResultCallback val$callback;
+    final ResultCallback callback;
 
     FClosure2(ResultCallback resultCallback) {
-        this.val$callback = resultCallback;
+        this.callback = resultCallback;
     }
 
     public void onError(int i, String str) {

@@ -3,15 +3,15 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.api.ResultCallback;
 
 final class FClosure4 implements Runnable {
-    final ResultCallback val$callback;
-    final Object val$data;
+    final ResultCallback callback;
+    final Object data;
 
     FClosure4(ResultCallback resultCallback, Object obj) {
-        this.val$callback = resultCallback;
-        this.val$data = obj;
+        this.callback = resultCallback;
+        this.data = obj;
     }
 
     public void run() {
-        this.val$callback.onSuccess(this.val$data);
+        this.callback.onSuccess(this.data);
     }
 }

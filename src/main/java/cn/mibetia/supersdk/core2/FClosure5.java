@@ -7,17 +7,17 @@ import cn.mibetia.supersdk.status.ResultCode;
 import cn.mibetia.supersdk.util.AppContext;
 
 final class FClosure5 implements Runnable {
-    final ResultCallback val$callback;
-    final int val$code;
-    final String val$message;
+    final ResultCallback callback;
+    final int code;
+    final String message;
 
     FClosure5(ResultCallback resultCallback, int i, String str) {
-        this.val$callback = resultCallback;
-        this.val$code = i;
-        this.val$message = str;
+        this.callback = resultCallback;
+        this.code = i;
+        this.message = str;
     }
 
     public void run() {
-        this.val$callback.onError(this.val$code, TextUtils.isEmpty(this.val$message) ? ResultCode.getErrorMessage(AppContext.getContext(), this.val$code) : this.val$message);
+        this.callback.onError(this.code, TextUtils.isEmpty(this.message) ? ResultCode.getErrorMessage(AppContext.getContext(), this.code) : this.message);
     }
 }

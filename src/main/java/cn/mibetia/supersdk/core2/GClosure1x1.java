@@ -4,14 +4,14 @@ import cn.mibetia.supersdk.bean.PayListData;
 
 class GClosure1x1 implements Runnable {
     final GClosure parent;
-    final PayListData val$data;
+    final PayListData data;
 
     GClosure1x1(GClosure gClosure, PayListData payListData) {
         this.parent = gClosure;
-        this.val$data = payListData;
+        this.data = payListData;
     }
 
     public void run() {
-        this.parent.val$callback.onSuccess(this.val$data);
+        this.parent.callback.onSuccess(this.data);
     }
 }

@@ -8,12 +8,12 @@ import cn.mibetia.supersdk.bean.PayData;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class GClosure2 implements ResultCallback {
-    final ResultCallback val$callback;
-    final Context val$context;
+    final ResultCallback callback;
+    final Context context;
 
     GClosure2(ResultCallback resultCallback, Context context) {
-        this.val$callback = resultCallback;
-        this.val$context = context;
+        this.callback = resultCallback;
+        this.context = context;
     }
 
     public void onError(int i, String str) {

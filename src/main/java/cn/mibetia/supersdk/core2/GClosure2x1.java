@@ -4,14 +4,14 @@ import cn.mibetia.supersdk.bean.PayData;
 
 class GClosure2x1 implements Runnable {
     final GClosure2 parent;
-    final PayData val$data;
+    final PayData data;
 
     GClosure2x1(GClosure2 gClosure2, PayData payData) {
         this.parent = gClosure2;
-        this.val$data = payData;
+        this.data = payData;
     }
 
     public void run() {
-        this.parent.val$callback.onSuccess(this.val$data);
+        this.parent.callback.onSuccess(this.data);
     }
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 final class GClosure3 implements Runnable {
-    final Activity val$activity;
-    final Intent val$intent;
+    final Activity activity;
+    final Intent intent;
 
     GClosure3(Activity activity, Intent intent) {
-        this.val$activity = activity;
-        this.val$intent = intent;
+        this.activity = activity;
+        this.intent = intent;
     }
 
     public void run() {
-        this.val$activity.startActivity(this.val$intent);
+        this.activity.startActivity(this.intent);
     }
 }

@@ -12,22 +12,22 @@ import cn.mibetia.supersdk.util.ResourceUtil;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class GClosure4 implements Runnable {
-    final Activity val$activity;
-    final int val$requestCode;
-    final String val$url;
+    final Activity activity;
+    final int requestCode;
+    final String url;
 
     GClosure4(String str, Activity activity, int i) {
-        this.val$url = str;
-        this.val$activity = activity;
-        this.val$requestCode = i;
+        this.url = str;
+        this.activity = activity;
+        this.requestCode = i;
     }
 
     public void run() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.val$url));
-        if (IntentUtil.isIntentAvailable(this.val$activity, intent)) {
-            this.val$activity.startActivityForResult(intent, this.val$requestCode);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        if (IntentUtil.isIntentAvailable(this.activity, intent)) {
+            this.activity.startActivityForResult(intent, this.requestCode);
         } else {
-            SDKDialog.showDialog(this.val$activity, ResourceUtil.getString(this.val$activity, "super_wechat_pay_fail"), ResourceUtil.getString(this.val$activity, "super_close"), new DialogInterface.OnClickListener() {
+            SDKDialog.showDialog(this.activity, ResourceUtil.getString(this.activity, "super_wechat_pay_fail"), ResourceUtil.getString(this.activity, "super_close"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     JniLib1576928520.cV(new Object[]{this, dialogInterface, Integer.valueOf(i), 945});
                 }
