@@ -31,12 +31,12 @@ class BClosure14
   
   public void handlePayResult(PayData payData)
   {
-    JniLib1576928520.cV(new Object[] { this, payData, Integer.valueOf(771) });
+    JniLib1576928520.cV(new Object[] { this, payData, 771 });
   }
   
   @Override
   public void onError(int code, String msg)
   {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(772) });
+    JniLib1576928520.cV(new Object[] { this, code, msg, 772 });
   }
 }

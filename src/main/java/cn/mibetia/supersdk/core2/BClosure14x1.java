@@ -15,16 +15,16 @@ class BClosure14x1
   
   @Override
   public void onCancel() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(767) });
+    JniLib1576928520.cV(new Object[] { this, 767 });
   }
   
   @Override
   public void onComplete() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(768) });
+    JniLib1576928520.cV(new Object[] { this, 768 });
   }
   
   @Override
   public void onFail(String msg) {
-    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(769) });
+    JniLib1576928520.cV(new Object[] { this, msg, 769 });
   }
 }

@@ -19,6 +19,6 @@ class BClosure14x2
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(770) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 770 });
   }
 }

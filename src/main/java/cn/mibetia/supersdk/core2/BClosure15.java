@@ -28,12 +28,12 @@ class BClosure15
   
   public void handleCollectResult(CollectData collectData)
   {
-    JniLib1576928520.cV(new Object[] { this, collectData, Integer.valueOf(773) });
+    JniLib1576928520.cV(new Object[] { this, collectData, 773 });
   }
   
   @Override
   public void onError(int code, String msg)
   {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(774) });
+    JniLib1576928520.cV(new Object[] { this, code, msg, 774 });
   }
 }

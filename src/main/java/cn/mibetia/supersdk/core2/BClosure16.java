@@ -17,11 +17,11 @@ class BClosure16
   
   @Override
   public void onGameExit() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(775) });
+    JniLib1576928520.cV(new Object[] { this, 775 });
   }
   
   @Override
   public void onGamePopExitDialog() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(776) });
+    JniLib1576928520.cV(new Object[] { this, 776 });
   }
 }

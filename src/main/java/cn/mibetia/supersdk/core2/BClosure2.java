@@ -23,6 +23,6 @@ class BClosure2
   
   public void handleLoginResult(Void result)
   {
-    JniLib1576928520.cV(new Object[] { this, result, Integer.valueOf(783) });
+    JniLib1576928520.cV(new Object[] { this, result, 783 });
   }
 }

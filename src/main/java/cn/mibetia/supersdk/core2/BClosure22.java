@@ -15,6 +15,6 @@ class BClosure22
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(779) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 779 });
   }
 }

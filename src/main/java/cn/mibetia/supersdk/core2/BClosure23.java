@@ -33,6 +33,6 @@ class BClosure23
   
   public void handlePermissionResult(List<PermissionResult> permResultList)
   {
-    JniLib1576928520.cV(new Object[] { this, permResultList, Integer.valueOf(780) });
+    JniLib1576928520.cV(new Object[] { this, permResultList, 780 });
   }
 }

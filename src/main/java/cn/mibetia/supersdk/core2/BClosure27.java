@@ -15,6 +15,6 @@ class BClosure27
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(781) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 781 });
   }
 }

@@ -15,6 +15,6 @@ class BClosure29
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(782) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 782 });
   }
 }

@@ -15,11 +15,11 @@ class BClosure3
   
   @Override
   public void onFail(String msg) {
-    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(787) });
+    JniLib1576928520.cV(new Object[] { this, msg, 787 });
   }
   
   @Override
   public void onSuccess() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(788) });
+    JniLib1576928520.cV(new Object[] { this, 788 });
   }
 }

@@ -25,6 +25,6 @@ class BClosure34
   
   public void handleQueryResult(DeviceIdInfo deviceInfo)
   {
-    JniLib1576928520.cV(new Object[] { this, deviceInfo, Integer.valueOf(784) });
+    JniLib1576928520.cV(new Object[] { this, deviceInfo, 784 });
   }
 }

@@ -25,12 +25,12 @@ class BClosure39
   
   public void handleInitResult(InitData initData)
   {
-    JniLib1576928520.cV(new Object[] { this, initData, Integer.valueOf(785) });
+    JniLib1576928520.cV(new Object[] { this, initData, 785 });
   }
   
   @Override
   public void onError(int code, String msg)
   {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(786) });
+    JniLib1576928520.cV(new Object[] { this, code, msg, 786 });
   }
 }

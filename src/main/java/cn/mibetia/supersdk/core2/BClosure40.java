@@ -18,6 +18,6 @@ class BClosure40
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(789) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 789 });
   }
 }

@@ -26,6 +26,6 @@ class BClosure42
   
   public void handleConfirmResult(Void result)
   {
-    JniLib1576928520.cV(new Object[] { this, result, Integer.valueOf(791) });
+    JniLib1576928520.cV(new Object[] { this, result, 791 });
   }
 }

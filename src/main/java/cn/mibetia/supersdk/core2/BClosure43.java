@@ -24,6 +24,6 @@ class BClosure43
   
   public void handleExitResult(Void result)
   {
-    JniLib1576928520.cV(new Object[] { this, result, Integer.valueOf(792) });
+    JniLib1576928520.cV(new Object[] { this, result, 792 });
   }
 }

@@ -22,26 +22,26 @@ class BClosure5
   
   @Override
   public void onLoginCancel() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(793) });
+    JniLib1576928520.cV(new Object[] { this, 793 });
   }
   
   @Override
   public void onLoginFail(String msg) {
-    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(794) });
+    JniLib1576928520.cV(new Object[] { this, msg, 794 });
   }
   
   @Override
   public void onLoginSuccess(SuperLogin login) {
-    JniLib1576928520.cV(new Object[] { this, login, Integer.valueOf(795) });
+    JniLib1576928520.cV(new Object[] { this, login, 795 });
   }
   
   @Override
   public void onNoticeGameToSwitchAccount() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(796) });
+    JniLib1576928520.cV(new Object[] { this, 796 });
   }
   
   @Override
   public void onSwitchAccountSuccess(SuperLogin login) {
-    JniLib1576928520.cV(new Object[] { this, login, Integer.valueOf(797) });
+    JniLib1576928520.cV(new Object[] { this, login, 797 });
   }
 }

@@ -28,12 +28,12 @@ class BClosure8
   
   public void handleUnionLoginResult(UserData userData)
   {
-    JniLib1576928520.cV(new Object[] { this, userData, Integer.valueOf(799) });
+    JniLib1576928520.cV(new Object[] { this, userData, 799 });
   }
   
   @Override
   public void onError(int code, String msg)
   {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(800) });
+    JniLib1576928520.cV(new Object[] { this, code, msg, 800 });
   }
 }

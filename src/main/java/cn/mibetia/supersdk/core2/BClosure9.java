@@ -18,6 +18,6 @@ class BClosure9 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        JniLib1576928520.cV(new Object[]{this, dialogInterface, Integer.valueOf(i), Integer.valueOf(801)});
+        JniLib1576928520.cV(new Object[]{this, dialogInterface, i, 801});
     }
 }

@@ -16,14 +16,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static CrashHandler getInstance() {
-        return (CrashHandler) JniLib1576928520.cL(new Object[]{Integer.valueOf(907)});
+        return (CrashHandler) JniLib1576928520.cL(new Object[]{907});
     }
 
     public void init(Context context) {
-        JniLib1576928520.cV(new Object[]{this, context, Integer.valueOf(905)});
+        JniLib1576928520.cV(new Object[]{this, context, 905});
     }
 
     public void uncaughtException(Thread thread, Throwable th) {
-        JniLib1576928520.cV(new Object[]{this, thread, th, Integer.valueOf(906)});
+        JniLib1576928520.cV(new Object[]{this, thread, th, 906});
     }
 }

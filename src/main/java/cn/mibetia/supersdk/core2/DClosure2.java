@@ -17,10 +17,10 @@ class DClosure2 extends CountDownTimer {
     }
 
     public void onTick(long j) {
-        JniLib1576928520.cV(new Object[]{this, Long.valueOf(j), Integer.valueOf(909)});
+        JniLib1576928520.cV(new Object[]{this, j, 909});
     }
 
     public void onFinish() {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(908)});
+        JniLib1576928520.cV(new Object[]{this, 908});
     }
 }

@@ -20,6 +20,6 @@ class DClosure3 implements IIdentifierListener {
     }
 
     public void OnSupport(boolean flag, IdSupplier idSupplier) {
-        JniLib1576928520.cV(new Object[]{this, Boolean.valueOf(flag), idSupplier, Integer.valueOf(910)});
+        JniLib1576928520.cV(new Object[]{this, flag, idSupplier, 910});
     }
 }

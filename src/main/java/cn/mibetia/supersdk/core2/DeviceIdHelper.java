@@ -14,14 +14,14 @@ public class DeviceIdHelper {
     volatile boolean callbackDone;
 
     final void requestDeviceId(final Context context, final SimpleCallback<DeviceIdInfo> simpleCallback) {
-        JniLib1576928520.cV(new Object[]{this, context, simpleCallback, Integer.valueOf(912)});
+        JniLib1576928520.cV(new Object[]{this, context, simpleCallback, 912});
     }
 
     public static void prefetch(Context context) {
-        JniLib1576928520.cV(new Object[]{context, Integer.valueOf(913)});
+        JniLib1576928520.cV(new Object[]{context, 913});
     }
 
     public void getDeviceId(final Context context, final SimpleCallback<DeviceIdInfo> simpleCallback) {
-        JniLib1576928520.cV(new Object[]{this, context, simpleCallback, Integer.valueOf(911)});
+        JniLib1576928520.cV(new Object[]{this, context, simpleCallback, 911});
     }
 }

@@ -13,11 +13,11 @@ class EClosure2 implements ResultCallback {
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(917)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 917});
     }
 
     public void handleSuccess(FcmResponse fcmResponse) {
-        JniLib1576928520.cV(new Object[]{this, fcmResponse, Integer.valueOf(916)});
+        JniLib1576928520.cV(new Object[]{this, fcmResponse, 916});
     }
 
     public void onSuccess(Object obj) {

@@ -18,11 +18,11 @@ class EClosure4 implements ResultCallback {
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(919)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 919});
     }
 
     public void handleSuccess(FcmResponse fcmResponse) {
-        JniLib1576928520.cV(new Object[]{this, fcmResponse, Integer.valueOf(918)});
+        JniLib1576928520.cV(new Object[]{this, fcmResponse, 918});
     }
 
     public void onSuccess(Object obj) {

@@ -13,11 +13,11 @@ final class FClosure implements ResultCallback {
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(932)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 932});
     }
 
     public void handleSuccess(ConfigData configData) {
-        JniLib1576928520.cV(new Object[]{this, configData, Integer.valueOf(931)});
+        JniLib1576928520.cV(new Object[]{this, configData, 931});
     }
 
     @Override

@@ -13,11 +13,11 @@ final class FClosure2 implements ResultCallback {
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(934)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 934});
     }
 
     public void handleSuccess(InitData initData) {
-        JniLib1576928520.cV(new Object[]{this, initData, Integer.valueOf(933)});
+        JniLib1576928520.cV(new Object[]{this, initData, 933});
     }
 
     @Override

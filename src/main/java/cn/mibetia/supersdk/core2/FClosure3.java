@@ -13,11 +13,11 @@ final class FClosure3 implements ResultCallback {
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(936)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 936});
     }
 
     public void handleSuccess(InitData initData) {
-        JniLib1576928520.cV(new Object[]{this, initData, Integer.valueOf(935)});
+        JniLib1576928520.cV(new Object[]{this, initData, 935});
     }
 
     @Override

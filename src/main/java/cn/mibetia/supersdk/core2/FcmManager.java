@@ -59,7 +59,7 @@ public class FcmManager implements Runnable {
 
                 @Override
                 public void onError(int i, String str) {
-                    JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, 915});
+                    JniLib1576928520.cV(new Object[]{this, i, str, 915});
                 }
             });
         } while (!this.stopRequested);
@@ -68,46 +68,46 @@ public class FcmManager implements Runnable {
     }
 
     private void applyFcmInfo(FCMInfo fCMInfo, boolean z) {
-        JniLib1576928520.cV(new Object[]{this, fCMInfo, Boolean.valueOf(z), Integer.valueOf(928)});
+        JniLib1576928520.cV(new Object[]{this, fCMInfo, z, 928});
     }
 
     public static FcmManager getInstance() {
-        return (FcmManager) JniLib1576928520.cL(new Object[]{Integer.valueOf(929)});
+        return (FcmManager) JniLib1576928520.cL(new Object[]{929});
     }
 
     private long getLastHeartbeatTime() {
-        return JniLib1576928520.cJ(new Object[]{this, Integer.valueOf(930)});
+        return JniLib1576928520.cJ(new Object[]{this, 930});
     }
 
     public void startChecking(Context context, float f, Callback2<Void> callback2) {
-        JniLib1576928520.cV(new Object[]{this, context, Float.valueOf(f), callback2, Integer.valueOf(920)});
+        JniLib1576928520.cV(new Object[]{this, context, f, callback2, 920});
     }
 
     public void onFcmInfo(FCMInfo fCMInfo) {
-        JniLib1576928520.cV(new Object[]{this, fCMInfo, Integer.valueOf(921)});
+        JniLib1576928520.cV(new Object[]{this, fCMInfo, 921});
     }
 
     public void onVerified(VerifyResult verifyResult) {
-        JniLib1576928520.cV(new Object[]{this, verifyResult, Integer.valueOf(922)});
+        JniLib1576928520.cV(new Object[]{this, verifyResult, 922});
     }
 
     public boolean isRunning() {
-        return JniLib1576928520.cZ(new Object[]{this, Integer.valueOf(923)});
+        return JniLib1576928520.cZ(new Object[]{this, 923});
     }
 
     public void onVerifyFailed(VerifyResult verifyResult) {
-        JniLib1576928520.cV(new Object[]{this, verifyResult, Integer.valueOf(924)});
+        JniLib1576928520.cV(new Object[]{this, verifyResult, 924});
     }
 
     public void start() {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(925)});
+        JniLib1576928520.cV(new Object[]{this, 925});
     }
 
     public void stop() {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(926)});
+        JniLib1576928520.cV(new Object[]{this, 926});
     }
 
     public void init(Context context) {
-        JniLib1576928520.cV(new Object[]{this, context, Integer.valueOf(927)});
+        JniLib1576928520.cV(new Object[]{this, context, 927});
     }
 }

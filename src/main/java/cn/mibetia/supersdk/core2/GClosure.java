@@ -17,11 +17,11 @@ final class GClosure implements ResultCallback {
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(942)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 942});
     }
 
     public void handleSuccess(PayListData payListData) {
-        JniLib1576928520.cV(new Object[]{this, payListData, Integer.valueOf(941)});
+        JniLib1576928520.cV(new Object[]{this, payListData, 941});
     }
 
     @Override

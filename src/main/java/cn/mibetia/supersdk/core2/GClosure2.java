@@ -17,11 +17,11 @@ final class GClosure2 implements ResultCallback {
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(944)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 944});
     }
 
     public void handleSuccess(PayData payData) {
-        JniLib1576928520.cV(new Object[]{this, payData, Integer.valueOf(943)});
+        JniLib1576928520.cV(new Object[]{this, payData, 943});
     }
 
     @Override

@@ -29,7 +29,7 @@ final class GClosure4 implements Runnable {
         } else {
             SDKDialog.showDialog(this.activity, ResourceUtil.getString(this.activity, "super_wechat_pay_fail"), ResourceUtil.getString(this.activity, "super_close"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    JniLib1576928520.cV(new Object[]{this, dialogInterface, Integer.valueOf(i), 945});
+                    JniLib1576928520.cV(new Object[]{this, dialogInterface, i, 945});
                 }
             });
         }

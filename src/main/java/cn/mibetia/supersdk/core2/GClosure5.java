@@ -13,6 +13,6 @@ final class GClosure5 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        JniLib1576928520.cV(new Object[]{this, dialogInterface, Integer.valueOf(i), 946});
+        JniLib1576928520.cV(new Object[]{this, dialogInterface, i, 946});
     }
 }

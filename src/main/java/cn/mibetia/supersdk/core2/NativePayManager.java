@@ -18,54 +18,54 @@ public class NativePayManager {
     private static final String TAG = LogUtil2.makeLogTag("NativePayManager");
 
     public static void init(Context context) {
-        JniLib1576928520.cV(new Object[]{context, Integer.valueOf(947)});
+        JniLib1576928520.cV(new Object[]{context, 947});
     }
 
     public static void release(Context context) {
-        JniLib1576928520.cV(new Object[]{context, Integer.valueOf(948)});
+        JniLib1576928520.cV(new Object[]{context, 948});
     }
 
     public static String sign(String str, long j) {
-        return (String) JniLib1576928520.cL(new Object[]{str, Long.valueOf(j), Integer.valueOf(949)});
+        return (String) JniLib1576928520.cL(new Object[]{str, j, 949});
     }
 
     public static void handleActivityResult(Activity activity, int i, int i2, Intent intent, int i3) {
-        JniLib1576928520.cV(new Object[]{activity, Integer.valueOf(i), Integer.valueOf(i2), intent, Integer.valueOf(i3), Integer.valueOf(950)});
+        JniLib1576928520.cV(new Object[]{activity, i, i2, intent, i3, 950});
     }
 
     public static void openPayUrl(Activity activity, String str, int i) {
-        JniLib1576928520.cV(new Object[]{activity, str, Integer.valueOf(i), Integer.valueOf(951)});
+        JniLib1576928520.cV(new Object[]{activity, str, i, 951});
     }
 
     public static void handlePayData(Context context, int i, PayOrderRequest payOrderRequest, PayData payData) {
-        JniLib1576928520.cV(new Object[]{context, Integer.valueOf(i), payOrderRequest, payData, Integer.valueOf(952)});
+        JniLib1576928520.cV(new Object[]{context, i, payOrderRequest, payData, 952});
     }
 
     public static void requestPayData(final Context context, final PayOrderRequest payOrderRequest, final ResultCallback<PayData> resultCallback) {
-        JniLib1576928520.cV(new Object[]{context, payOrderRequest, resultCallback, Integer.valueOf(953)});
+        JniLib1576928520.cV(new Object[]{context, payOrderRequest, resultCallback, 953});
     }
 
     private static boolean isSchemeSupported(String str) {
-        return JniLib1576928520.cZ(new Object[]{str, Integer.valueOf(954)});
+        return JniLib1576928520.cZ(new Object[]{str, 954});
     }
 
     public static void pay(Activity activity, String str) {
-        JniLib1576928520.cV(new Object[]{activity, str, Integer.valueOf(955)});
+        JniLib1576928520.cV(new Object[]{activity, str, 955});
     }
 
     public static void submitOrder(final Context context, String str) {
-        JniLib1576928520.cV(new Object[]{context, str, Integer.valueOf(956)});
+        JniLib1576928520.cV(new Object[]{context, str, 956});
     }
 
     public static void getPayList(final Context context, final ResultCallback<PayListData> resultCallback) {
-        JniLib1576928520.cV(new Object[]{context, resultCallback, Integer.valueOf(957)});
+        JniLib1576928520.cV(new Object[]{context, resultCallback, 957});
     }
 
     public static boolean isPayAvailable(Context context) {
-        return JniLib1576928520.cZ(new Object[]{context, Integer.valueOf(958)});
+        return JniLib1576928520.cZ(new Object[]{context, 958});
     }
 
     private static boolean checkPayEnvironment(Context context) {
-        return JniLib1576928520.cZ(new Object[]{context, Integer.valueOf(959)});
+        return JniLib1576928520.cZ(new Object[]{context, 959});
     }
 }

@@ -22,11 +22,11 @@ public class SdkInitHelper {
     }
 
     public static void fetchInitData(Context context, boolean z, ResultCallback<InitData> resultCallback) {
-        JniLib1576928520.cV(new Object[]{context, Boolean.valueOf(z), resultCallback, 938});
+        JniLib1576928520.cV(new Object[]{context, z, resultCallback, 938});
     }
 
     private static void callbackError(ResultCallback resultCallback, int i, String str) {
-        JniLib1576928520.cV(new Object[]{resultCallback, Integer.valueOf(i), str, 939});
+        JniLib1576928520.cV(new Object[]{resultCallback, i, str, 939});
     }
 
     private static <T> void callbackSuccess(ResultCallback<T> resultCallback, T t) {
