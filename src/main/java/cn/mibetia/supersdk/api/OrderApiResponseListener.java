@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class OrderApi$1 implements ResponseListener {
+class OrderApiResponseListener implements ResponseListener {
     final OrderApi api;
 
-    OrderApi$1(OrderApi api) {
+    OrderApiResponseListener(OrderApi api) {
         this.api = api;
     }
 

@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class ActivateApi$1 implements ResponseListener {
+class ActivateApiResponseListener implements ResponseListener {
     final ActivateApi api;
 
-    ActivateApi$1(ActivateApi api) {
+    ActivateApiResponseListener(ActivateApi api) {
         this.api = api;
     }
 

@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class ExtraCollectApi$1 implements ResponseListener {
+class ExtraCollectApiResponseListener implements ResponseListener {
     final ExtraCollectApi api;
 
-    ExtraCollectApi$1(ExtraCollectApi api) {
+    ExtraCollectApiResponseListener(ExtraCollectApi api) {
         this.api = api;
     }
 

@@ -4,10 +4,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class CommonApi$1 implements ResponseListener {
+class CommonApiResponseListener implements ResponseListener {
     final CommonApi api;
 
-    CommonApi$1(CommonApi api) {
+    CommonApiResponseListener(CommonApi api) {
         this.api = api;
     }
 

@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class InitApi$1 implements ResponseListener {
+class InitApiResponseListener implements ResponseListener {
     final InitApi api;
 
-    InitApi$1(InitApi api) {
+    InitApiResponseListener(InitApi api) {
         this.api = api;
     }
 

@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class FcmHeartbeatApi$1 implements ResponseListener {
-    final FcmHeartbeatApi api;
+class FcmApiResponseListener implements ResponseListener {
+    final FcmApi api;
 
-    FcmHeartbeatApi$1(FcmHeartbeatApi api) {
+    FcmApiResponseListener(FcmApi api) {
         this.api = api;
     }
 
@@ -18,11 +18,11 @@ class FcmHeartbeatApi$1 implements ResponseListener {
     }
 
     public void handleSuccess(FcmResponse response) {
-        JniLib1576928520.cV(new Object[]{this, response, 35});
+        JniLib1576928520.cV(new Object[]{this, response, 25});
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        JniLib1576928520.cV(new Object[]{this, errorCode, errorMsg, 36});
+        JniLib1576928520.cV(new Object[]{this, errorCode, errorMsg, 26});
     }
 }

@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class FcmApi$1 implements ResponseListener {
-    final FcmApi api;
+class FcmHeartbeatApiResponseListener implements ResponseListener {
+    final FcmHeartbeatApi api;
 
-    FcmApi$1(FcmApi api) {
+    FcmHeartbeatApiResponseListener(FcmHeartbeatApi api) {
         this.api = api;
     }
 
@@ -18,11 +18,11 @@ class FcmApi$1 implements ResponseListener {
     }
 
     public void handleSuccess(FcmResponse response) {
-        JniLib1576928520.cV(new Object[]{this, response, 25});
+        JniLib1576928520.cV(new Object[]{this, response, 35});
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        JniLib1576928520.cV(new Object[]{this, errorCode, errorMsg, 26});
+        JniLib1576928520.cV(new Object[]{this, errorCode, errorMsg, 36});
     }
 }

@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class ConvertUserApi$1 implements ResponseListener {
+class ConvertUserApiResponseListener implements ResponseListener {
     final ConvertUserApi api;
 
-    ConvertUserApi$1(ConvertUserApi api) {
+    ConvertUserApiResponseListener(ConvertUserApi api) {
         this.api = api;
     }
 

@@ -5,10 +5,10 @@ import cn.mibetia.supersdk.net.response.ResponseListener;
 
 import com.bangcle.andJni.JniLib1576928520;
 
-class GetCodeApi$1 implements ResponseListener {
+class GetCodeApiResponseListener implements ResponseListener {
     final GetCodeApi api;
 
-    GetCodeApi$1(GetCodeApi api) {
+    GetCodeApiResponseListener(GetCodeApi api) {
         this.api = api;
     }
 
