@@ -1,7 +1,8 @@
 package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.status.ResultCode;
-import cn.mibetia.supersdk.util.StringUtil2;
+
+import com.fennonex.ewan.utils.StringUtil;
 
 class GClosure2x2 implements Runnable {
     final GClosure2 parent;
@@ -15,6 +16,6 @@ class GClosure2x2 implements Runnable {
     }
 
     public void run() {
-        this.parent.callback.onError(this.code, StringUtil2.isEmpty(this.message) ? ResultCode.getErrorMessage(this.parent.context, this.code) : this.message);
+        this.parent.callback.onError(this.code, StringUtil.isEmpty(this.message) ? ResultCode.getErrorMessage(this.parent.context, this.code) : this.message);
     }
 }
