@@ -12,16 +12,16 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure14
   implements ResultCallback
 {
-  final SuperSdkCore this$0;
-  final PayInfo val$payInfo;
-  final Activity val$activity;
-  final SuperPayListener val$listener;
+  final SuperSdkCore core;
+  final PayInfo payInfo;
+  final Activity activity;
+  final SuperPayListener listener;
   
   BClosure14(SuperSdkCore core, PayInfo payInfo, Activity activity, SuperPayListener listener) {
-    this.this$0 = core;
-    this.val$payInfo = payInfo;
-    this.val$activity = activity;
-    this.val$listener = listener;
+    this.core = core;
+    this.payInfo = payInfo;
+    this.activity = activity;
+    this.listener = listener;
   }
   
   @Override
@@ -31,12 +31,12 @@ class BClosure14
   
   public void handlePayResult(PayData payData)
   {
-    JniLib1576928520.cV(new Object[] { this, payData, Integer.valueOf(771) });
+    JniLib1576928520.cV(new Object[] { this, payData, 771 });
   }
   
   @Override
   public void onError(int code, String msg)
   {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(772) });
+    JniLib1576928520.cV(new Object[] { this, code, msg, 772 });
   }
 }

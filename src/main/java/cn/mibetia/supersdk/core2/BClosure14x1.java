@@ -7,24 +7,24 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure14x1
   implements SuperPayListener
 {
-  final BClosure14 this$1;
+  final BClosure14 parent;
   
   BClosure14x1(BClosure14 outer) {
-    this.this$1 = outer;
+    this.parent = outer;
   }
   
   @Override
   public void onCancel() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(767) });
+    JniLib1576928520.cV(new Object[] { this, 767 });
   }
   
   @Override
   public void onComplete() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(768) });
+    JniLib1576928520.cV(new Object[] { this, 768 });
   }
   
   @Override
   public void onFail(String msg) {
-    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(769) });
+    JniLib1576928520.cV(new Object[] { this, msg, 769 });
   }
 }

@@ -7,18 +7,18 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure14x2
   implements DialogInterface.OnClickListener
 {
-  final BClosure14 this$1;
-  final int val$code;
-  final String val$msg;
+  final BClosure14 parent;
+  final int code;
+  final String msg;
   
   BClosure14x2(BClosure14 outer, int code, String msg) {
-    this.this$1 = outer;
-    this.val$code = code;
-    this.val$msg = msg;
+    this.parent = outer;
+    this.code = code;
+    this.msg = msg;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(770) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 770 });
   }
 }

@@ -11,14 +11,14 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure15
   implements ResultCallback
 {
-  final SuperSdkCore this$0;
-  final CollectInfo val$collectInfo;
-  final Activity val$activity;
+  final SuperSdkCore core;
+  final CollectInfo collectInfo;
+  final Activity activity;
   
   BClosure15(SuperSdkCore core, CollectInfo collectInfo, Activity activity) {
-    this.this$0 = core;
-    this.val$collectInfo = collectInfo;
-    this.val$activity = activity;
+    this.core = core;
+    this.collectInfo = collectInfo;
+    this.activity = activity;
   }
   
   @Override
@@ -28,12 +28,12 @@ class BClosure15
   
   public void handleCollectResult(CollectData collectData)
   {
-    JniLib1576928520.cV(new Object[] { this, collectData, Integer.valueOf(773) });
+    JniLib1576928520.cV(new Object[] { this, collectData, 773 });
   }
   
   @Override
   public void onError(int code, String msg)
   {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(774) });
+    JniLib1576928520.cV(new Object[] { this, code, msg, 774 });
   }
 }

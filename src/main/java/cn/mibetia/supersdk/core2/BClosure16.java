@@ -7,21 +7,21 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure16
   implements SuperLogoutListener
 {
-  final SuperSdkCore this$0;
-  final SuperLogoutListener val$listener;
+  final SuperSdkCore core;
+  final SuperLogoutListener listener;
   
   BClosure16(SuperSdkCore core, SuperLogoutListener listener) {
-    this.this$0 = core;
-    this.val$listener = listener;
+    this.core = core;
+    this.listener = listener;
   }
   
   @Override
   public void onGameExit() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(775) });
+    JniLib1576928520.cV(new Object[] { this, 775 });
   }
   
   @Override
   public void onGamePopExitDialog() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(776) });
+    JniLib1576928520.cV(new Object[] { this, 776 });
   }
 }

@@ -7,14 +7,14 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure17
   implements DialogInterface.OnClickListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   
   BClosure17(SuperSdkCore core) {
-    this.this$0 = core;
+    this.core = core;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(777) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 777 });
   }
 }

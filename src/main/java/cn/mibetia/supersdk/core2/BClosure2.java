@@ -8,12 +8,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure2
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
-  final SuperLogin val$login;
+  final SuperSdkCore core;
+  final SuperLogin login;
   
   BClosure2(SuperSdkCore core, SuperLogin login) {
-    this.this$0 = core;
-    this.val$login = login;
+    this.core = core;
+    this.login = login;
   }
   
   @Override
@@ -23,6 +23,6 @@ class BClosure2
   
   public void handleLoginResult(Void result)
   {
-    JniLib1576928520.cV(new Object[] { this, result, Integer.valueOf(783) });
+    JniLib1576928520.cV(new Object[] { this, result, 783 });
   }
 }

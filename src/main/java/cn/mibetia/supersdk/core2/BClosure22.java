@@ -7,14 +7,14 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure22
   implements DialogInterface.OnClickListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   
   BClosure22(SuperSdkCore core) {
-    this.this$0 = core;
+    this.core = core;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(779) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 779 });
   }
 }

@@ -14,16 +14,16 @@ import java.util.List;
 class BClosure23
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
-  final Activity val$activity;
-  final InitInfo val$initInfo;
-  final SuperInitListener val$initListener;
+  final SuperSdkCore core;
+  final Activity activity;
+  final InitInfo initInfo;
+  final SuperInitListener initListener;
   
   BClosure23(SuperSdkCore core, Activity activity, InitInfo initInfo, SuperInitListener initListener) {
-    this.this$0 = core;
-    this.val$activity = activity;
-    this.val$initInfo = initInfo;
-    this.val$initListener = initListener;
+    this.core = core;
+    this.activity = activity;
+    this.initInfo = initInfo;
+    this.initListener = initListener;
   }
   
   @Override
@@ -33,6 +33,6 @@ class BClosure23
   
   public void handlePermissionResult(List<PermissionResult> permResultList)
   {
-    JniLib1576928520.cV(new Object[] { this, permResultList, Integer.valueOf(780) });
+    JniLib1576928520.cV(new Object[] { this, permResultList, 780 });
   }
 }

@@ -5,18 +5,18 @@ import cn.mibetia.supersdk.open.SuperLoginListener;
 class BClosure25
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperLoginListener val$loginListener;
-  final String val$msg;
+  final SuperSdkCore core;
+  final SuperLoginListener loginListener;
+  final String msg;
   
   BClosure25(SuperSdkCore core, SuperLoginListener loginListener, String msg) {
-    this.this$0 = core;
-    this.val$loginListener = loginListener;
-    this.val$msg = msg;
+    this.core = core;
+    this.loginListener = loginListener;
+    this.msg = msg;
   }
   
   @Override
   public void run() {
-    this.val$loginListener.onLoginFail(this.val$msg);
+    this.loginListener.onLoginFail(this.msg);
   }
 }

@@ -7,14 +7,14 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure27
   implements DialogInterface.OnClickListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   
   BClosure27(SuperSdkCore core) {
-    this.this$0 = core;
+    this.core = core;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(781) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 781 });
   }
 }

@@ -7,19 +7,19 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure3
   implements SuperInitListener
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   
   BClosure3(SuperSdkCore core) {
-    this.this$0 = core;
+    this.core = core;
   }
   
   @Override
   public void onFail(String msg) {
-    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(787) });
+    JniLib1576928520.cV(new Object[] { this, msg, 787 });
   }
   
   @Override
   public void onSuccess() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(788) });
+    JniLib1576928520.cV(new Object[] { this, 788 });
   }
 }

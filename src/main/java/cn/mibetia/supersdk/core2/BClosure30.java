@@ -5,16 +5,16 @@ import cn.mibetia.supersdk.open.SuperPayListener;
 class BClosure30
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperPayListener val$listener;
+  final SuperSdkCore core;
+  final SuperPayListener listener;
   
   BClosure30(SuperSdkCore core, SuperPayListener listener) {
-    this.this$0 = core;
-    this.val$listener = listener;
+    this.core = core;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onComplete();
+    this.listener.onComplete();
   }
 }

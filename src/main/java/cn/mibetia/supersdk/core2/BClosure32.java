@@ -5,18 +5,18 @@ import cn.mibetia.supersdk.open.SuperPayListener;
 class BClosure32
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperPayListener val$listener;
-  final String val$msg;
+  final SuperSdkCore core;
+  final SuperPayListener listener;
+  final String msg;
   
   BClosure32(SuperSdkCore core, SuperPayListener listener, String msg) {
-    this.this$0 = core;
-    this.val$listener = listener;
-    this.val$msg = msg;
+    this.core = core;
+    this.listener = listener;
+    this.msg = msg;
   }
   
   @Override
   public void run() {
-    this.val$listener.onFail(this.val$msg);
+    this.listener.onFail(this.msg);
   }
 }

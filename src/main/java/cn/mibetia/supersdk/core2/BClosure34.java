@@ -10,12 +10,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure34
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
-  final Activity val$activity;
+  final SuperSdkCore core;
+  final Activity activity;
   
   BClosure34(SuperSdkCore core, Activity activity) {
-    this.this$0 = core;
-    this.val$activity = activity;
+    this.core = core;
+    this.activity = activity;
   }
   
   @Override
@@ -25,6 +25,6 @@ class BClosure34
   
   public void handleQueryResult(DeviceIdInfo deviceInfo)
   {
-    JniLib1576928520.cV(new Object[] { this, deviceInfo, Integer.valueOf(784) });
+    JniLib1576928520.cV(new Object[] { this, deviceInfo, 784 });
   }
 }

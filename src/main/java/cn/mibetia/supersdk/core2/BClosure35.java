@@ -5,16 +5,16 @@ import cn.mibetia.supersdk.open.SuperLogoutListener;
 class BClosure35
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperLogoutListener val$listener;
+  final SuperSdkCore core;
+  final SuperLogoutListener listener;
   
   BClosure35(SuperSdkCore core, SuperLogoutListener listener) {
-    this.this$0 = core;
-    this.val$listener = listener;
+    this.core = core;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onGameExit();
+    this.listener.onGameExit();
   }
 }

@@ -5,16 +5,16 @@ import cn.mibetia.supersdk.open.SuperQueryRoleBindDataListener;
 class BClosure36
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperQueryRoleBindDataListener val$listener;
+  final SuperSdkCore core;
+  final SuperQueryRoleBindDataListener listener;
   
   BClosure36(SuperSdkCore core, SuperQueryRoleBindDataListener listener) {
-    this.this$0 = core;
-    this.val$listener = listener;
+    this.core = core;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.queryFailed(null);
+    this.listener.queryFailed(null);
   }
 }

@@ -5,16 +5,16 @@ import cn.mibetia.supersdk.open.SuperRoleBindListener;
 class BClosure37
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperRoleBindListener val$listener;
+  final SuperSdkCore core;
+  final SuperRoleBindListener listener;
   
   BClosure37(SuperSdkCore core, SuperRoleBindListener listener) {
-    this.this$0 = core;
-    this.val$listener = listener;
+    this.core = core;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.bindCancel();
+    this.listener.bindCancel();
   }
 }

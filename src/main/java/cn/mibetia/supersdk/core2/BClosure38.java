@@ -5,16 +5,16 @@ import cn.mibetia.supersdk.open.SuperCheckBindValidListener;
 class BClosure38
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperCheckBindValidListener val$listener;
+  final SuperSdkCore core;
+  final SuperCheckBindValidListener listener;
   
   BClosure38(SuperSdkCore core, SuperCheckBindValidListener listener) {
-    this.this$0 = core;
-    this.val$listener = listener;
+    this.core = core;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.cancle();
+    this.listener.cancle();
   }
 }

@@ -7,18 +7,18 @@ import cn.mibetia.supersdk.open.SuperLoginListener;
 class BClosure4
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final Activity val$activity;
-  final SuperLoginListener val$loginListener;
+  final SuperSdkCore core;
+  final Activity activity;
+  final SuperLoginListener loginListener;
   
   BClosure4(SuperSdkCore core, Activity activity, SuperLoginListener loginListener) {
-    this.this$0 = core;
-    this.val$activity = activity;
-    this.val$loginListener = loginListener;
+    this.core = core;
+    this.activity = activity;
+    this.loginListener = loginListener;
   }
   
   @Override
   public void run() {
-    SuperSdkCore.access$6100(this.this$0, this.val$activity, this.val$loginListener);
+    SuperSdkCore.access$6100(this.core, this.activity, this.loginListener);
   }
 }

@@ -8,16 +8,16 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure40
   implements DialogInterface.OnClickListener
 {
-  final SuperSdkCore this$0;
-  final Activity val$activity;
+  final SuperSdkCore core;
+  final Activity activity;
   
   BClosure40(SuperSdkCore core, Activity activity) {
-    this.this$0 = core;
-    this.val$activity = activity;
+    this.core = core;
+    this.activity = activity;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    JniLib1576928520.cV(new Object[] { this, dialog, Integer.valueOf(which), Integer.valueOf(789) });
+    JniLib1576928520.cV(new Object[] { this, dialog, which, 789 });
   }
 }

@@ -9,14 +9,14 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure42
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
-  final boolean val$flag;
-  final Activity val$activity;
+  final SuperSdkCore core;
+  final boolean flag;
+  final Activity activity;
   
   BClosure42(SuperSdkCore core, boolean flag, Activity activity) {
-    this.this$0 = core;
-    this.val$flag = flag;
-    this.val$activity = activity;
+    this.core = core;
+    this.flag = flag;
+    this.activity = activity;
   }
   
   @Override
@@ -26,6 +26,6 @@ class BClosure42
   
   public void handleConfirmResult(Void result)
   {
-    JniLib1576928520.cV(new Object[] { this, result, Integer.valueOf(791) });
+    JniLib1576928520.cV(new Object[] { this, result, 791 });
   }
 }

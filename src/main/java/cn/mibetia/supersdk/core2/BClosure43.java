@@ -9,12 +9,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure43
   implements SimpleCallback
 {
-  final SuperSdkCore this$0;
-  final Activity val$activity;
+  final SuperSdkCore core;
+  final Activity activity;
   
   BClosure43(SuperSdkCore core, Activity activity) {
-    this.this$0 = core;
-    this.val$activity = activity;
+    this.core = core;
+    this.activity = activity;
   }
   
   @Override
@@ -24,6 +24,6 @@ class BClosure43
   
   public void handleExitResult(Void result)
   {
-    JniLib1576928520.cV(new Object[] { this, result, Integer.valueOf(792) });
+    JniLib1576928520.cV(new Object[] { this, result, 792 });
   }
 }

@@ -10,38 +10,38 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure5
   implements SuperLoginListener
 {
-  final SuperSdkCore this$0;
-  final Activity val$activity;
-  final SuperLoginListener val$loginListener;
+  final SuperSdkCore core;
+  final Activity activity;
+  final SuperLoginListener loginListener;
   
   BClosure5(SuperSdkCore core, Activity activity, SuperLoginListener loginListener) {
-    this.this$0 = core;
-    this.val$activity = activity;
-    this.val$loginListener = loginListener;
+    this.core = core;
+    this.activity = activity;
+    this.loginListener = loginListener;
   }
   
   @Override
   public void onLoginCancel() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(793) });
+    JniLib1576928520.cV(new Object[] { this, 793 });
   }
   
   @Override
   public void onLoginFail(String msg) {
-    JniLib1576928520.cV(new Object[] { this, msg, Integer.valueOf(794) });
+    JniLib1576928520.cV(new Object[] { this, msg, 794 });
   }
   
   @Override
   public void onLoginSuccess(SuperLogin login) {
-    JniLib1576928520.cV(new Object[] { this, login, Integer.valueOf(795) });
+    JniLib1576928520.cV(new Object[] { this, login, 795 });
   }
   
   @Override
   public void onNoticeGameToSwitchAccount() {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(796) });
+    JniLib1576928520.cV(new Object[] { this, 796 });
   }
   
   @Override
   public void onSwitchAccountSuccess(SuperLogin login) {
-    JniLib1576928520.cV(new Object[] { this, login, Integer.valueOf(797) });
+    JniLib1576928520.cV(new Object[] { this, login, 797 });
   }
 }

@@ -7,16 +7,16 @@ import cn.mibetia.supersdk.util.ResourceUtil;
 class BClosure6
   implements Runnable
 {
-  final SuperSdkCore this$0;
-  final SuperUnionLoginListener val$listener;
+  final SuperSdkCore core;
+  final SuperUnionLoginListener listener;
   
   BClosure6(SuperSdkCore core, SuperUnionLoginListener listener) {
-    this.this$0 = core;
-    this.val$listener = listener;
+    this.core = core;
+    this.listener = listener;
   }
   
   @Override
   public void run() {
-    this.val$listener.onFail(ResourceUtil.getString(AppContext.getContext(), "super_error_login_concurrent"));
+    this.listener.onFail(ResourceUtil.getString(AppContext.getContext(), "super_error_login_concurrent"));
   }
 }

@@ -11,12 +11,12 @@ import com.bangcle.andJni.JniLib1576928520;
 class BClosure8
   implements ResultCallback
 {
-  final SuperSdkCore this$0;
+  final SuperSdkCore core;
   final SuperUnionLoginListener listener;
   final Activity activity;
   
   BClosure8(SuperSdkCore core, SuperUnionLoginListener listener, Activity activity) {
-    this.this$0 = core;
+    this.core = core;
     this.listener = listener;
     this.activity = activity;
   }
@@ -28,12 +28,12 @@ class BClosure8
   
   public void handleUnionLoginResult(UserData userData)
   {
-    JniLib1576928520.cV(new Object[] { this, userData, Integer.valueOf(799) });
+    JniLib1576928520.cV(new Object[] { this, userData, 799 });
   }
   
   @Override
   public void onError(int code, String msg)
   {
-    JniLib1576928520.cV(new Object[] { this, Integer.valueOf(code), msg, Integer.valueOf(800) });
+    JniLib1576928520.cV(new Object[] { this, code, msg, 800 });
   }
 }

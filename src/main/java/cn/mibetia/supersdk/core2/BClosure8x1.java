@@ -5,16 +5,16 @@ import cn.mibetia.supersdk.open.SuperLogin;
 class BClosure8x1
   implements Runnable
 {
-  final BClosure8 this$1;
-  final SuperLogin val$login;
+  final BClosure8 parent;
+  final SuperLogin login;
   
   BClosure8x1(BClosure8 outer, SuperLogin login) {
-    this.this$1 = outer;
-    this.val$login = login;
+    this.parent = outer;
+    this.login = login;
   }
   
   @Override
   public void run() {
-    this.this$1.listener.onSuccess(this.val$login);
+    this.parent.listener.onSuccess(this.login);
   }
 }

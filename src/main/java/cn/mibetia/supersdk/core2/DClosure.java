@@ -6,29 +6,29 @@ import cn.mibetia.supersdk.open.SimpleCallback;
 import cn.mibetia.supersdk.util.LogUtil2;
 
 class DClosure implements Runnable {
-    final DeviceIdHelper this$0;
-    final Context val$context;
-    final SimpleCallback val$callback;
+    final DeviceIdHelper deviceIdHelper;
+    final Context context;
+    final SimpleCallback callback;
 
     DClosure(DeviceIdHelper deviceIdHelper, Context context, SimpleCallback simpleCallback) {
-        this.this$0 = deviceIdHelper;
-        this.val$context = context;
-        this.val$callback = simpleCallback;
+        this.deviceIdHelper = deviceIdHelper;
+        this.context = context;
+        this.callback = simpleCallback;
     }
 
     public void run() {
         try {
-            this.this$0.requestDeviceId(this.val$context, this.val$callback);
+            this.deviceIdHelper.requestDeviceId(this.context, this.callback);
         } catch (Throwable th) {
             LogUtil2.w(DeviceIdHelper.TAG, "getDeviceId: error", th);
             synchronized (DeviceIdHelper.lock) {
-                if (this.this$0.callbackDone) {
+                if (this.deviceIdHelper.callbackDone) {
                     return;
                 }
-                this.this$0.callbackDone = true;
+                this.deviceIdHelper.callbackDone = true;
             }
-            if (this.val$callback != null) {
-                this.val$callback.callback(null);
+            if (this.callback != null) {
+                this.callback.callback(null);
             }
         }
     }

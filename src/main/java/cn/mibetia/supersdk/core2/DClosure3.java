@@ -9,17 +9,17 @@ import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.supplier.IdSupplier;
 
 class DClosure3 implements IIdentifierListener {
-    final DeviceIdHelper this$0;
-    final CountDownTimer val$timer;
-    final SimpleCallback val$callback;
+    final DeviceIdHelper deviceIdHelper;
+    final CountDownTimer timer;
+    final SimpleCallback callback;
 
     DClosure3(DeviceIdHelper deviceIdHelper, CountDownTimer countDownTimer, SimpleCallback simpleCallback) {
-        this.this$0 = deviceIdHelper;
-        this.val$timer = countDownTimer;
-        this.val$callback = simpleCallback;
+        this.deviceIdHelper = deviceIdHelper;
+        this.timer = countDownTimer;
+        this.callback = simpleCallback;
     }
 
     public void OnSupport(boolean flag, IdSupplier idSupplier) {
-        JniLib1576928520.cV(new Object[]{this, Boolean.valueOf(flag), idSupplier, Integer.valueOf(910)});
+        JniLib1576928520.cV(new Object[]{this, flag, idSupplier, 910});
     }
 }

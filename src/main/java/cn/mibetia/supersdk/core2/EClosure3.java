@@ -3,15 +3,15 @@ package cn.mibetia.supersdk.core2;
 import cn.mibetia.supersdk.open.Callback2;
 
 class EClosure3 implements Runnable {
-    final FcmManager this$0;
-    final Callback2 val$callback;
+    final FcmManager fcmManager;
+    final Callback2 callback;
 
     EClosure3(FcmManager fcmManager, Callback2 callback2) {
-        this.this$0 = fcmManager;
-        this.val$callback = callback2;
+        this.fcmManager = fcmManager;
+        this.callback = callback2;
     }
 
     public void run() {
-        this.val$callback.onFinished(null);
+        this.callback.onFinished(null);
     }
 }

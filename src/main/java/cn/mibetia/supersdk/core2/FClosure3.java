@@ -6,18 +6,18 @@ import cn.mibetia.supersdk.bean.InitData;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class FClosure3 implements ResultCallback {
-    final ResultCallback val$callback;
+    final ResultCallback callback;
 
     FClosure3(ResultCallback resultCallback) {
-        this.val$callback = resultCallback;
+        this.callback = resultCallback;
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(936)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 936});
     }
 
     public void handleSuccess(InitData initData) {
-        JniLib1576928520.cV(new Object[]{this, initData, Integer.valueOf(935)});
+        JniLib1576928520.cV(new Object[]{this, initData, 935});
     }
 
     @Override

@@ -8,20 +8,20 @@ import cn.mibetia.supersdk.bean.PayListData;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class GClosure implements ResultCallback {
-    final ResultCallback val$callback;
-    final Context val$context;
+    final ResultCallback callback;
+    final Context context;
 
     GClosure(ResultCallback resultCallback, Context context) {
-        this.val$callback = resultCallback;
-        this.val$context = context;
+        this.callback = resultCallback;
+        this.context = context;
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(942)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 942});
     }
 
     public void handleSuccess(PayListData payListData) {
-        JniLib1576928520.cV(new Object[]{this, payListData, Integer.valueOf(941)});
+        JniLib1576928520.cV(new Object[]{this, payListData, 941});
     }
 
     @Override

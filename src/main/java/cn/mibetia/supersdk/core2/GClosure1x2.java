@@ -1,20 +1,21 @@
 package cn.mibetia.supersdk.core2;
 
 import cn.mibetia.supersdk.status.ResultCode;
-import cn.mibetia.supersdk.util.StringUtil2;
+
+import com.fennonex.ewan.utils.StringUtil;
 
 class GClosure1x2 implements Runnable {
-    final GClosure this$0;
-    final int val$code;
-    final String val$message;
+    final GClosure parent;
+    final int code;
+    final String message;
 
     GClosure1x2(GClosure gClosure, int i, String str) {
-        this.this$0 = gClosure;
-        this.val$code = i;
-        this.val$message = str;
+        this.parent = gClosure;
+        this.code = i;
+        this.message = str;
     }
 
     public void run() {
-        this.this$0.val$callback.onError(this.val$code, StringUtil2.isEmpty(this.val$message) ? ResultCode.getErrorMessage(this.this$0.val$context, this.val$code) : this.val$message);
+        this.parent.callback.onError(this.code, StringUtil.isEmpty(this.message) ? ResultCode.getErrorMessage(this.parent.context, this.code) : this.message);
     }
 }

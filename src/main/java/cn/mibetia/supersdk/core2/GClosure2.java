@@ -8,20 +8,20 @@ import cn.mibetia.supersdk.bean.PayData;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class GClosure2 implements ResultCallback {
-    final ResultCallback val$callback;
-    final Context val$context;
+    final ResultCallback callback;
+    final Context context;
 
     GClosure2(ResultCallback resultCallback, Context context) {
-        this.val$callback = resultCallback;
-        this.val$context = context;
+        this.callback = resultCallback;
+        this.context = context;
     }
 
     public void onError(int i, String str) {
-        JniLib1576928520.cV(new Object[]{this, Integer.valueOf(i), str, Integer.valueOf(944)});
+        JniLib1576928520.cV(new Object[]{this, i, str, 944});
     }
 
     public void handleSuccess(PayData payData) {
-        JniLib1576928520.cV(new Object[]{this, payData, Integer.valueOf(943)});
+        JniLib1576928520.cV(new Object[]{this, payData, 943});
     }
 
     @Override

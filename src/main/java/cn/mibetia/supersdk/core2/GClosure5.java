@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import com.bangcle.andJni.JniLib1576928520;
 
 final class GClosure5 implements DialogInterface.OnClickListener {
-    final Activity val$activity;
+    final Activity activity;
 
     GClosure5(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        JniLib1576928520.cV(new Object[]{this, dialogInterface, Integer.valueOf(i), 946});
+        JniLib1576928520.cV(new Object[]{this, dialogInterface, i, 946});
     }
 }
