@@ -32,8 +32,8 @@ public class ZCForgetPwdActivity extends BaseActivity {
     private TextView zc_forget_confirm;
     private TextView zc_forget_service, zc_forget_qq;
 
-    private CountDownTimer mTimer_r;
-    private int progress_r;
+    private CountDownTimer mResendTimer;
+    private int resendSeconds;
 
     private String mobile;
     private String code;
@@ -107,7 +107,7 @@ public class ZCForgetPwdActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object result) {
                         ToastView.toastInfo(mContext, "短信验证码已发送，请注意查收短信");
-                        startTimer_R();
+                        startResendTimer();
                     }
 
                     @Override
@@ -212,20 +212,20 @@ public class ZCForgetPwdActivity extends BaseActivity {
     /**
      * 开始60S短信按钮倒计时~
      */
-    private void startTimer_R() {
+    private void startResendTimer() {
         zc_forget_send_code.setEnabled(false);
-        progress_r = 60;
-        mTimer_r = new CountDownTimer(62000, 1000) {
+        resendSeconds = 60;
+        mResendTimer = new CountDownTimer(62000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (progress_r > 0) {
+                if (resendSeconds > 0) {
                     zc_forget_send_code.setText("重新发送 "
-                            + String.valueOf(progress_r) + "s");
-                    progress_r--;
+                            + String.valueOf(resendSeconds) + "s");
+                    resendSeconds--;
                 } else {
                     zc_forget_send_code.setEnabled(true);
                     zc_forget_send_code.setText("重新获取");
-                    stopTimer_R();
+                    stopResendTimer();
                 }
             }
 
@@ -233,23 +233,23 @@ public class ZCForgetPwdActivity extends BaseActivity {
             public void onFinish() {
             }
         };
-        mTimer_r.start();
+        mResendTimer.start();
     }
 
     /**
      * 停止定时器
      */
-    private void stopTimer_R() {
-        if (mTimer_r != null) {
+    private void stopResendTimer() {
+        if (mResendTimer != null) {
             // 结束定时器
-            mTimer_r.cancel();
-            mTimer_r = null;
+            mResendTimer.cancel();
+            mResendTimer = null;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimer_R();
+        stopResendTimer();
     }
 }

@@ -92,9 +92,9 @@ public class ZCLoginActivity extends BaseActivity {
     private boolean isShowRecycler = false;
     ArrayList<LoggedUser> loggedUserList = new ArrayList<>();
     private Context mContext;
-    private CountDownTimer mTimer_r;
+    private CountDownTimer mResendTimer;
     private String pwdText = "";
-    private int progress_r;
+    private int resendSeconds;
     String token;
     String token_type;
     String userid;
@@ -452,7 +452,7 @@ public class ZCLoginActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Object data) {
-                            startTimer_R();
+                            startResendTimer();
                             ToastView.toastInfo(mContext, "短信验证码已发送，请注意查收短信");
                         }
                     });
@@ -720,30 +720,30 @@ public class ZCLoginActivity extends BaseActivity {
         rotateAnimation.start();
     }
 
-    private void startTimer_R() {
+    private void startResendTimer() {
         zc_login_send_encrypt.setEnabled(false);
-        progress_r = 60;
-        mTimer_r = new CountDownTimer(62000, 1000) {
+        resendSeconds = 60;
+        mResendTimer = new CountDownTimer(62000, 1000) {
             public void onTick(long millisUntilFinished) {
-                if (progress_r > 0) {
-                    zc_login_send_encrypt.setText("重新发送 " + String.valueOf(progress_r) + "s");
-                    progress_r--;
+                if (resendSeconds > 0) {
+                    zc_login_send_encrypt.setText("重新发送 " + String.valueOf(resendSeconds) + "s");
+                    resendSeconds--;
                 } else {
                     zc_login_send_encrypt.setEnabled(true);
                     zc_login_send_encrypt.setText("重新获取");
-                    stopTimer_R();
+                    stopResendTimer();
                 }
             }
             public void onFinish() {
             }
         };
-        mTimer_r.start();
+        mResendTimer.start();
     }
 
-    private void stopTimer_R() {
-        if (mTimer_r != null) {
-            mTimer_r.cancel();
-            mTimer_r = null;
+    private void stopResendTimer() {
+        if (mResendTimer != null) {
+            mResendTimer.cancel();
+            mResendTimer = null;
         }
     }
 
@@ -869,7 +869,7 @@ public class ZCLoginActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
-        stopTimer_R();
+        stopResendTimer();
         if (isAutoLogin)
             UserInfo.getInstance().setFirst(true);
     }

@@ -56,8 +56,8 @@ public class ZCRegistActivity extends BaseActivity {
     private TextView zc_regist_mobile_sendcode_btn;
     private TextView zc_regist_mobile_regbtn;
     String token_type, token, userid, authToken;
-    private CountDownTimer mTimer_r;
-    private int progress_r;
+    private CountDownTimer mResendTimer;
+    private int resendSeconds;
     private Context mContext;
     private ConfigUtil cfg;
     private String username, userPwd, userPwdAgain, code, mobile, password;
@@ -122,7 +122,7 @@ public class ZCRegistActivity extends BaseActivity {
             @Override
             public void onSuccess(Object model) {
 
-                startTimer_R();
+                startResendTimer();
             }
         });
     }
@@ -423,39 +423,39 @@ public class ZCRegistActivity extends BaseActivity {
 
     }
 
-    private void startTimer_R() {
+    private void startResendTimer() {
         zc_regist_mobile_sendcode_btn.setEnabled(false);
-        progress_r = 60;
-        mTimer_r = new CountDownTimer((60 + 2) * 1000, 1000) {
+        resendSeconds = 60;
+        mResendTimer = new CountDownTimer((60 + 2) * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-                if (progress_r > 0) {
-                    zc_regist_mobile_sendcode_btn.setText("重新发送 " + String.valueOf(progress_r) + "s");
-                    progress_r--;
+                if (resendSeconds > 0) {
+                    zc_regist_mobile_sendcode_btn.setText("重新发送 " + String.valueOf(resendSeconds) + "s");
+                    resendSeconds--;
                 } else {
                     zc_regist_mobile_sendcode_btn.setEnabled(true);
                     zc_regist_mobile_sendcode_btn.setText("重新获取");
-                    stopTimer_R();
+                    stopResendTimer();
                 }
             }
 
             public void onFinish() {
             }
         };
-        mTimer_r.start();
+        mResendTimer.start();
     }
 
 
-    private void stopTimer_R() {
-        if (mTimer_r != null) {
-            mTimer_r.cancel();
-            mTimer_r = null;
+    private void stopResendTimer() {
+        if (mResendTimer != null) {
+            mResendTimer.cancel();
+            mResendTimer = null;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimer_R();
+        stopResendTimer();
     }
 
     private void usernameRegist() {

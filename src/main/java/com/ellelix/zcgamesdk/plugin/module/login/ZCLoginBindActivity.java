@@ -33,8 +33,8 @@ public class ZCLoginBindActivity extends BaseActivity {
     private ConfigUtil cfg;
     private Context mContext;
     private AlertDialog mDialog;
-    private CountDownTimer mTimer_r;
-    private int progress_r;
+    private CountDownTimer mResendTimer;
+    private int resendSeconds;
     private String mobile;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class ZCLoginBindActivity extends BaseActivity {
                     LoginRepository.INSTANCE.anyCallbackNeedError(call, new ResultCallBack<Object>() {
                         @Override
                         public void onSuccess(Object o) {
-                            startTimer_R();
+                            startResendTimer();
                             ToastView.toastInfo(mContext, "短信验证码已发送，请注意查收短信");
                         }
 
@@ -149,19 +149,19 @@ public class ZCLoginBindActivity extends BaseActivity {
         finish();
     }
 
-    private void startTimer_R() {
+    private void startResendTimer() {
         zc_login_bind_encrypt_btn.setEnabled(false);
-        progress_r = 60;
-        mTimer_r = new CountDownTimer(62000, 1000) {
+        resendSeconds = 60;
+        mResendTimer = new CountDownTimer(62000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (progress_r > 0) {
-                    zc_login_bind_encrypt_btn.setText("重新获取 " + String.valueOf(progress_r) + "s");
-                    progress_r -= 1;
+                if (resendSeconds > 0) {
+                    zc_login_bind_encrypt_btn.setText("重新获取 " + String.valueOf(resendSeconds) + "s");
+                    resendSeconds -= 1;
                 } else {
                     zc_login_bind_encrypt_btn.setEnabled(true);
                     zc_login_bind_encrypt_btn.setText("重新获取");
-                    stopTimer_R();
+                    stopResendTimer();
                 }
             }
 
@@ -170,13 +170,13 @@ public class ZCLoginBindActivity extends BaseActivity {
 
             }
         };
-        mTimer_r.start();
+        mResendTimer.start();
     }
 
-    private void stopTimer_R() {
-        if (mTimer_r != null) {
-            mTimer_r.cancel();
-            mTimer_r = null;
+    private void stopResendTimer() {
+        if (mResendTimer != null) {
+            mResendTimer.cancel();
+            mResendTimer = null;
         }
     }
 
@@ -222,7 +222,7 @@ public class ZCLoginBindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimer_R();
+        stopResendTimer();
     }
 
     @Override
