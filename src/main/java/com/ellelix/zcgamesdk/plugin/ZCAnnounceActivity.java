@@ -1,6 +1,5 @@
 package com.ellelix.zcgamesdk.plugin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,7 +64,7 @@ public class ZCAnnounceActivity extends BaseActivity implements Constants {
             initListener();
         } else {
             for (int i = 0; i < Util.getActivityList().size(); i++) {
-                ((Activity) Util.getActivityList().get(i)).finish();
+                Util.getActivityList().get(i).finish();
             }
         }
 

@@ -1,6 +1,5 @@
 package com.ellelix.zcgamesdk.plugin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -152,7 +151,7 @@ public class ZCRegistActivity extends BaseActivity {
                         startActivity(intent);
                     }
                     for (int i = 0; i < Util.getActivityList().size(); i++) {
-                        ((Activity) Util.getActivityList().get(i)).finish();
+                        Util.getActivityList().get(i).finish();
                     }
                 }
             }
