@@ -357,14 +357,14 @@ public class ZCLoginActivity extends BaseActivity {
         });
         zc_login_encrypt.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                     zc_login_encrypt.setCursorVisible(true);
                 return false;
             }
         });
         zc_login_mobile.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                     zc_login_mobile.setCursorVisible(true);
                 return false;
             }
@@ -404,7 +404,7 @@ public class ZCLoginActivity extends BaseActivity {
         });
         findViewById(Util.getIdByName("id", "zc_login_forget")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivityForResult(new Intent(mContext, ZCForgetPwdActivity.class), 33);
+                startActivityForResult(new Intent(mContext, ZCForgetPwdActivity.class), FORGET_REQUEST_CODE);
             }
         });
         zc_login_btn.setOnClickListener(new View.OnClickListener() {
