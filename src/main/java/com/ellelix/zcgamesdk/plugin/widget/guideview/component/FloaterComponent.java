@@ -2,7 +2,6 @@ package com.ellelix.zcgamesdk.plugin.widget.guideview.component;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.ellelix.zcgamesdk.plugin.widget.guideview.Component;
 import com.ellelix.zcgamesdk.util.Util;
@@ -11,18 +10,17 @@ public class FloaterComponent implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        LinearLayout ll = (LinearLayout)inflater.inflate(Util.getIdByName("layout","zc_floater_component"), null);
-        return ll;
+        return inflater.inflate(Util.getIdByName("layout","zc_floater_component"), null);
     }
 
     @Override
     public int getAnchor() {
-        return 3;
+        return ANCHOR_RIGHT;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_END;
     }
 
     @Override
