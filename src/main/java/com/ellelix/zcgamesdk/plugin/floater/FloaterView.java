@@ -58,7 +58,7 @@ public class FloaterView extends FrameLayout {
     private boolean attached = false;
     private WindowManager windowManager;
     private WindowManager.LayoutParams mLayoutParams;
-    private int dp3 = DensityUtil.dip2px(5);
+    private int mTouchSlop = DensityUtil.dip2px(5);
     //根据情况调整窗口的坐标（x,y）,为了体验更好，悬浮按钮应该始终紧挨着Screen边缘（左边或者右边）
     //x代表左侧的x，y代表左上角的y
     //x最小为0,对应最靠近屏幕左边缘()
@@ -164,7 +164,7 @@ public class FloaterView extends FrameLayout {
             mBadgeView.post(new Runnable() {
                 @Override
                 public void run() {
-                    imgLp.leftMargin = mBadgeView.getWidth() - DensityUtil.dip2px((float) 10.0);
+                    imgLp.leftMargin = mBadgeView.getWidth() - DensityUtil.dip2px(10f);
                     imageView.setLayoutParams(imgLp);
                     txtLp.leftMargin = 0;
                     mBadgeView.setLayoutParams(txtLp);
@@ -183,7 +183,7 @@ public class FloaterView extends FrameLayout {
                 public void run() {
                     imgLp.leftMargin = 0;
                     imageView.setLayoutParams(imgLp);
-                    txtLp.leftMargin = DensityUtil.dip2px((float) 35.0);
+                    txtLp.leftMargin = DensityUtil.dip2px(35f);
                     mBadgeView.setLayoutParams(txtLp);
                 }
             });
@@ -261,7 +261,6 @@ public class FloaterView extends FrameLayout {
     }
 
     private void onMove(int x, int y) {
-        long now = System.currentTimeMillis();
         mLayoutParams.x = x;
         mLayoutParams.y = y;
         if (windowManager != null) {
@@ -391,7 +390,6 @@ public class FloaterView extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean superRet = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (guide != null) {
@@ -445,7 +443,7 @@ public class FloaterView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getRawX() - mDownX) >= dp3 || Math.abs(event.getRawY() - mDownY) >= dp3) {
+                if (Math.abs(event.getRawX() - mDownX) >= mTouchSlop || Math.abs(event.getRawY() - mDownY) >= mTouchSlop) {
                     moved = true;
                 }
                 //拖动时显示隐藏区域，悬浮球与其相交时高亮
@@ -461,8 +459,7 @@ public class FloaterView extends FrameLayout {
                 onMove((int) (event.getRawX() - mDownX + startX), (int) (event.getRawY() - mDownY + startY));
                 break;
         }
-        superRet = super.onTouchEvent(event);
-        return superRet;
+        return super.onTouchEvent(event);
     }
 
     boolean isSetBadge = false;
@@ -480,7 +477,7 @@ public class FloaterView extends FrameLayout {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 requestGift();
             }
 
@@ -536,7 +533,7 @@ public class FloaterView extends FrameLayout {
         Call<List<GiftBean>> call = PluginApi.service().getGiftList();
         LoginRepository.INSTANCE.anyCallbackNeedError(call, new ResultCallBack<List<GiftBean>>() {
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 requestCoupon();
             }
 
@@ -585,7 +582,7 @@ public class FloaterView extends FrameLayout {
         Call<GameCouponBean> call = PluginApi.service().getCoupon();
         LoginRepository.INSTANCE.anyCallbackNeedError(call, new ResultCallBack<GameCouponBean>() {
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 showBadgeByGameType();
             }
 
