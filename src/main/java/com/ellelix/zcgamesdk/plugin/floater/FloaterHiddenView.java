@@ -29,31 +29,31 @@ public class FloaterHiddenView extends LinearLayout {
         super(context);
         this.floater = floater;
         mLayoutParams = FloaterUtil.createHiddenLayoutParams(floater);
-        LinearLayout relativeLayout = new LinearLayout(context);
-        relativeLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DensityUtil.dip2px(80));
-        relativeLayout.setLayoutParams(params);
-        relativeLayout.setBackgroundResource(Util.getIdByName("drawable", "zc_shape_bg_floater_hidden"));
-        relativeLayout.setGravity(Gravity.CENTER);
+        container.setLayoutParams(params);
+        container.setBackgroundResource(Util.getIdByName("drawable", "zc_shape_bg_floater_hidden"));
+        container.setGravity(Gravity.CENTER);
 
         mHiddenImageView = new ImageView(context);
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(42), DensityUtil.dip2px(42));
         mHiddenImageView.setLayoutParams(imgParams);
         mHiddenImageView.setImageResource(Util.getIdByName("drawable", "sdk_hide_1"));
-        relativeLayout.addView(mHiddenImageView);
+        container.addView(mHiddenImageView);
 
         TextView textView = new TextView(context);
         textView.setText("移动到此处隐藏");
         textView.setTextColor(Color.parseColor("#ffffff"));
         textView.setTextSize(15f);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.topMargin = DensityUtil.dip2px(6);
-        textView.setLayoutParams(params1);
-        relativeLayout.addView(textView);
+        textParams.topMargin = DensityUtil.dip2px(6);
+        textView.setLayoutParams(textParams);
+        container.addView(textView);
 
-        addView(relativeLayout);
+        addView(container);
     }
 
     /**
