@@ -53,14 +53,12 @@ public class ZCSDKDatabase {
 
     @Nullable
     public static SQLiteDatabase readableDatabase() {
-        final SQLiteDatabase db = openOrCreateDatabase();
-        return db;
+        return openOrCreateDatabase();
     }
 
     @Nullable
     public static SQLiteDatabase writableDatabase() {
-        final SQLiteDatabase db = openOrCreateDatabase();
-        return db;
+        return openOrCreateDatabase();
     }
 
     @Nullable
