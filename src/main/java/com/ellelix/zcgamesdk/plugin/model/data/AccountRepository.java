@@ -75,12 +75,12 @@ final class AccountRepository implements AccountDataSource {
     @Override
     public List<LoggedUser> getLoggedUsers() {
         List<LoggedUser> users = new ArrayList<>();
-        List<LoggedUser> smsUsers = getStorageDataSource().getLoggedUsers();
+        List<LoggedUser> storageUsers = getStorageDataSource().getLoggedUsers();
 
         prefsDataSource.getLoggedUsers();
-        if (smsUsers != null) {
-            Logger.e(TAG, "getLoggedUsers: SD卡账号记录大小 = " + smsUsers.size());
-            users = smsUsers;
+        if (storageUsers != null) {
+            Logger.e(TAG, "getLoggedUsers: SD卡账号记录大小 = " + storageUsers.size());
+            users = storageUsers;
         }
         return users;
     }

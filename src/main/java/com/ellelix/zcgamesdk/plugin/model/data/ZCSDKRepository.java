@@ -48,8 +48,8 @@ public final class ZCSDKRepository {
         return AccountRepository.getInstance().getLastLoggedUser();
     }
 
-    public static void deleteUserItem(final String username) {
-        AccountRepository.getInstance().deleteUserItem(username);
+    public static void deleteUserItem(final String userid) {
+        AccountRepository.getInstance().deleteUserItem(userid);
     }
 
     public static void deleteLoggedUserPwd(final String username) {
