@@ -78,11 +78,11 @@ public class SchemeUtil {
         startKPApp(view, "kepansdk://intent/service", "正在唤起可盘APP，请稍等...", "是否下载可盘APP联系客服");
     }
 
-    public static void startServer(Context view) {
-        if (copyRoleInfo(view))
-            startKPApp(view, "kepansdk://intent/service", "角色已复制，正在唤起可盘APP...", "是否下载可盘APP联系客服");
+    public static void startServer(Context context) {
+        if (copyRoleInfo(context))
+            startKPApp(context, "kepansdk://intent/service", "角色已复制，正在唤起可盘APP...", "是否下载可盘APP联系客服");
         else
-            startKPApp(view, "kepansdk://intent/service", "正在唤起可盘APP，请稍等...", "是否下载可盘APP联系客服");
+            startKPApp(context, "kepansdk://intent/service", "正在唤起可盘APP，请稍等...", "是否下载可盘APP联系客服");
     }
 
     public static boolean copyRoleInfo(Context context) {
@@ -114,18 +114,18 @@ public class SchemeUtil {
             final DialogUtil dialogUtils = DialogUtil.getInstance();
             dialogUtils.setTitle("温馨提示");
             dialogUtils.setDesc("是否启动可盘游戏APP");
-            final String finalUri1 = finalUri;
+            final String launchUri = finalUri;
             dialogUtils.setOnBtnRClickListener(new DialogUtil.OnBtnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     try {
                         String connector = "?";
-                        if (finalUri1.contains("?")) {
+                        if (launchUri.contains("?")) {
                             connector = "&";
                         }
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse(finalUri1 + connector + "isfromsdk=1"));
+                        intent.setData(Uri.parse(launchUri + connector + "isfromsdk=1"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         ToastView.makeText(context, startMessage);
@@ -157,7 +157,7 @@ public class SchemeUtil {
             final DialogUtil dialogUtils = DialogUtil.getInstance();
             dialogUtils.setTitle("温馨提示");
             dialogUtils.setDesc("是否启动可盘游戏APP");
-            final String finalUri1 = finalUri;
+            final String launchUri = finalUri;
             dialogUtils.setOnBtnRClickListener(new DialogUtil.OnBtnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -169,11 +169,11 @@ public class SchemeUtil {
 
                     try {
                         String connector = "?";
-                        if (finalUri1.contains("?")) {
+                        if (launchUri.contains("?")) {
                             connector = "&";
                         }
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse(finalUri1 + connector + "isfromsdk=1"));
+                        intent.setData(Uri.parse(launchUri + connector + "isfromsdk=1"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         ToastView.makeText(context, startMessage);
