@@ -164,7 +164,7 @@ public class ZCPrivacyActivity extends BaseActivity implements Constants {
         String model = Build.MODEL;
         String productName = Build.MANUFACTURER;
         String SYS_VERSION = "(Android " + Build.VERSION.RELEASE + ")";
-        String scream = Util.screenWidth() + "x" + (Util.screenHeight() + Util.statusBarHeight());
+        String screen = Util.screenWidth() + "x" + (Util.screenHeight() + Util.statusBarHeight());
         String channel = ChannelUtil.getChannel(ZCHttpEngine.getContext());
         String appId = ZCProxy.mGameId;
         String nonce = StringRandom.getStringRandom(8);
@@ -187,7 +187,7 @@ public class ZCPrivacyActivity extends BaseActivity implements Constants {
         map.put("VERSION", ZCSDKVersion.getSDKVersion());
         map.put("IMEI", Util.getIMEI(ZCHttpEngine.getContext()));
         map.put("NETWORK", net_work);
-        map.put("SCREEN", scream);
+        map.put("SCREEN", screen);
         map.put("CONNECTION", "close");
         map.put("APPID", appId);
         map.put("TIMESTAMP", timeStamp);
