@@ -38,7 +38,7 @@ import java.util.TreeMap;
 public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
 
     private Context mContext;
-    private WebView zc_privacy_webview;
+    private WebView zc_auth_webview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
     }
 
     private void init() {
-        zc_privacy_webview = (WebView) findViewById(Util.getIdByName("id", "zc_auth_webview"));
+        zc_auth_webview = (WebView) findViewById(Util.getIdByName("id", "zc_auth_webview"));
         addHeader();
-        WebSettings settings = zc_privacy_webview.getSettings();
+        WebSettings settings = zc_auth_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -72,12 +72,12 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);//开启插件支持
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);//优先加载可视页面
-        zc_privacy_webview.setHorizontalScrollBarEnabled(false);
-        zc_privacy_webview.loadUrl(ConfigBean.getInstance().getAnti_addiction_url(), map);
-        zc_privacy_webview.setWebViewClient(webViewClient);
-        zc_privacy_webview.setWebChromeClient(mChromeClient);
-        zc_privacy_webview.setLongClickable(true);
-        zc_privacy_webview.setDownloadListener(new DownloadListener() {
+        zc_auth_webview.setHorizontalScrollBarEnabled(false);
+        zc_auth_webview.loadUrl(ConfigBean.getInstance().getAnti_addiction_url(), map);
+        zc_auth_webview.setWebViewClient(webViewClient);
+        zc_auth_webview.setWebChromeClient(mChromeClient);
+        zc_auth_webview.setLongClickable(true);
+        zc_auth_webview.setDownloadListener(new DownloadListener() {
 
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -88,7 +88,7 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
                 }
             }
         });
-        zc_privacy_webview.addJavascriptInterface(new AndroidtoJs(ZCAuthAgreementActivity.this), "zennotro");
+        zc_auth_webview.addJavascriptInterface(new AndroidtoJs(ZCAuthAgreementActivity.this), "zennotro");
 
     }
 
@@ -128,11 +128,11 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
                 // 签名头和JS桥只给SDK自己的页面
                 if (PluginApi.isTrustedPage(url, ConfigBean.getInstance().getAnti_addiction_url())) {
                     addHeader();
-                    zc_privacy_webview.addJavascriptInterface(new AndroidtoJs(ZCAuthAgreementActivity.this), "zennotro");
+                    zc_auth_webview.addJavascriptInterface(new AndroidtoJs(ZCAuthAgreementActivity.this), "zennotro");
                 } else {
-                    zc_privacy_webview.removeJavascriptInterface("zennotro");
+                    zc_auth_webview.removeJavascriptInterface("zennotro");
                 }
-                zc_privacy_webview.loadUrl(url, map);
+                zc_auth_webview.loadUrl(url, map);
             }
             return true;
         }
