@@ -30,7 +30,7 @@ public final class ZCPluginAsync extends AsyncTask<String, String, Boolean> {
      private final Context context;
     private OkHttpClient httpClient;
     private int count = 0;
-    boolean bool = true;
+    boolean keepTrying = true;
 
     public ZCPluginAsync(Context mContext){
         this.context = mContext;
@@ -42,10 +42,10 @@ public final class ZCPluginAsync extends AsyncTask<String, String, Boolean> {
     private boolean download(String downloadUrl) {
         InputStream is;
         if(count > 3){
-            bool = false;
+            keepTrying = false;
         }
 
-        if(!bool){
+        if(!keepTrying){
             return false;
         }
 
@@ -74,9 +74,9 @@ public final class ZCPluginAsync extends AsyncTask<String, String, Boolean> {
                 Logger.d(TAG, "downloadPlugin: 网络错误...");
                 return false;
             }
-            boolean b = FileIOUtils.writeFileFromIS(file, is);
+            boolean written = FileIOUtils.writeFileFromIS(file, is);
 
-            if(!b){
+            if(!written){
                 return false;
             }
 
