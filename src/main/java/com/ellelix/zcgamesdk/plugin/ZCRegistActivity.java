@@ -393,7 +393,7 @@ public class ZCRegistActivity extends BaseActivity {
 
 
 
-    private void saveAccount(String account, String pwd, String copwd) {
+    private void saveAccount(String account, String pwd, String userid) {
         if (!TextUtils.isEmpty(account)) {
             String lastaccount = UserInfo.getAccount(cfg);
             if (!TextUtils.isEmpty(lastaccount)) {
@@ -411,11 +411,11 @@ public class ZCRegistActivity extends BaseActivity {
                 if (accLists.size() >= 999999) {
                     accLists.remove(999998);
                 }
-                accLists.add(0, new Account(account, pwd, copwd).setAddtime(DateCompat.getTime()));
+                accLists.add(0, new Account(account, pwd, userid).setAddtime(DateCompat.getTime()));
                 UserInfo.setAccount(cfg, AccountParse.listToString(accLists));
             } else {
                 ArrayList<Account> accLists = new ArrayList<Account>();
-                accLists.add(0, new Account(account, pwd, copwd).setAddtime(DateCompat.getTime()));
+                accLists.add(0, new Account(account, pwd, userid).setAddtime(DateCompat.getTime()));
                 UserInfo.setAccount(cfg, AccountParse.listToString(accLists));
             }
         }
