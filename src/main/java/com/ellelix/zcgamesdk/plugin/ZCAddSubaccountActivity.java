@@ -55,8 +55,8 @@ public class ZCAddSubaccountActivity extends BaseActivity {
 
 
     private void init() {
-        zc_add_subaccount_name = (EditText) findViewById(Util.getIdByName("id", "zc_add_subaccount_name"));
-        zc_add_subaccount_btn = (Button) findViewById(Util.getIdByName("id", "zc_add_subaccount_btn"));
+        zc_add_subaccount_name = findViewById(Util.getIdByName("id", "zc_add_subaccount_name"));
+        zc_add_subaccount_btn = findViewById(Util.getIdByName("id", "zc_add_subaccount_btn"));
     }
 
     private void initListener() {

@@ -83,9 +83,9 @@ public class ZCAnnounceActivity extends BaseActivity implements Constants {
     }
 
     private void init() {
-        zc_announce_webview = (WebView) findViewById(Util.getIdByName("id", "zc_announce_webview"));
-        zc_announce_box = (CheckBox) findViewById(Util.getIdByName("id", "zc_announce_box"));
-        zc_announce_box_layout = (LinearLayout) findViewById(Util.getIdByName("id", "zc_announce_box_layout"));
+        zc_announce_webview = findViewById(Util.getIdByName("id", "zc_announce_webview"));
+        zc_announce_box = findViewById(Util.getIdByName("id", "zc_announce_box"));
+        zc_announce_box_layout = findViewById(Util.getIdByName("id", "zc_announce_box_layout"));
         addHeader();
         WebSettings settings = zc_announce_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -139,7 +139,7 @@ public class ZCAnnounceActivity extends BaseActivity implements Constants {
                 isChecked = zc_announce_box.isChecked();
             }
         });
-        final TextView detailBtn = (TextView) findViewById(Util.getIdByName("id", "zc_announce_detail"));
+        final TextView detailBtn = findViewById(Util.getIdByName("id", "zc_announce_detail"));
         if (announceBean != null && announceBean.getBtn_type() > 1) {
             detailBtn.setVisibility(View.VISIBLE);
             String scheme = "";

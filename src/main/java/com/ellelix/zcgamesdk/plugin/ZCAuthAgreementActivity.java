@@ -56,7 +56,7 @@ public class ZCAuthAgreementActivity extends BaseActivity implements Constants {
     }
 
     private void init() {
-        zc_auth_webview = (WebView) findViewById(Util.getIdByName("id", "zc_auth_webview"));
+        zc_auth_webview = findViewById(Util.getIdByName("id", "zc_auth_webview"));
         addHeader();
         WebSettings settings = zc_auth_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

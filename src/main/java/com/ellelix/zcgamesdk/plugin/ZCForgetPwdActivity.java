@@ -43,13 +43,13 @@ public class ZCForgetPwdActivity extends BaseActivity {
     private ConfigUtil cfg;
 
     private void init() {
-        zc_forget_mobile = (EditText) findViewById(Util.getIdByName("id", "zc_forget_mobile"));
-        zc_forget_code = (EditText) findViewById(Util.getIdByName("id", "zc_forget_code"));
-        zc_forget_pwd = (EditText) findViewById(Util.getIdByName("id", "zc_forget_pwd"));
-        zc_forget_send_code = (TextView) findViewById(Util.getIdByName("id", "zc_forget_send_code"));
-        zc_forget_confirm = (TextView) findViewById(Util.getIdByName("id", "zc_forget_confirm"));
-        zc_forget_service = (TextView) findViewById(Util.getIdByName("id", "zc_forget_service"));
-        zc_forget_qq = (TextView) findViewById(Util.getIdByName("id", "zc_forget_qq"));
+        zc_forget_mobile = findViewById(Util.getIdByName("id", "zc_forget_mobile"));
+        zc_forget_code = findViewById(Util.getIdByName("id", "zc_forget_code"));
+        zc_forget_pwd = findViewById(Util.getIdByName("id", "zc_forget_pwd"));
+        zc_forget_send_code = findViewById(Util.getIdByName("id", "zc_forget_send_code"));
+        zc_forget_confirm = findViewById(Util.getIdByName("id", "zc_forget_confirm"));
+        zc_forget_service = findViewById(Util.getIdByName("id", "zc_forget_service"));
+        zc_forget_qq = findViewById(Util.getIdByName("id", "zc_forget_qq"));
 
         String tel = ConfigBean.getInstance().getService_tel();
         String qq = ConfigBean.getInstance().getService_qq();

@@ -164,8 +164,8 @@ public class ZCLoginActivity extends BaseActivity {
 
         public AccountHolder(View view) {
             super(view);
-            zc_adapter_account = (TextView) view.findViewById(Util.getIdByName("id", "zc_adapter_account"));
-            zc_adapter_account_time = (TextView) view.findViewById(Util.getIdByName("id", "zc_adapter_account_time"));
+            zc_adapter_account = view.findViewById(Util.getIdByName("id", "zc_adapter_account"));
+            zc_adapter_account_time = view.findViewById(Util.getIdByName("id", "zc_adapter_account_time"));
             zc_adapter_account_divider = view.findViewById(Util.getIdByName("id", "zc_adapter_account_divider"));
             zc_adapter_account_close = view.findViewById(Util.getIdByName("id", "zc_adapter_account_close"));
         }
@@ -188,7 +188,7 @@ public class ZCLoginActivity extends BaseActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(ZCLoginActivity.this).create();
                     dialog.show();
                     dialog.getWindow().setContentView(Util.getIdByName("layout","zc_dialog_delete_account"));
-                    TextView desc = (TextView) dialog.getWindow().findViewById(Util.getIdByName("id","zc_dialog_delete_desc"));
+                    TextView desc = dialog.getWindow().findViewById(Util.getIdByName("id","zc_dialog_delete_desc"));
                     String name = item.getAccount();
                     String tips = "您确定删除" + name + "？";
                     int start = 5;
@@ -294,30 +294,30 @@ public class ZCLoginActivity extends BaseActivity {
 
     private void init() {
         zc_login_success_layout = findViewById(Util.getIdByName("id", "zc_login_success_layout"));
-        zc_login_success_username = (TextView) findViewById(Util.getIdByName("id", "zc_login_success_username"));
+        zc_login_success_username = findViewById(Util.getIdByName("id", "zc_login_success_username"));
         zc_login_layout = findViewById(Util.getIdByName("id", "zc_login_layout"));
-        zc_login_back = (ImageView) findViewById(Util.getIdByName("id", "zc_login_back"));
-        zc_login_send_encrypt = (TextView) findViewById(Util.getIdByName("id", "zc_login_send_encrypt"));
-        zc_login_title = (TextView) findViewById(Util.getIdByName("id", "zc_login_title"));
-        zc_login_switch = (TextView) findViewById(Util.getIdByName("id", "zc_login_switch"));
+        zc_login_back = findViewById(Util.getIdByName("id", "zc_login_back"));
+        zc_login_send_encrypt = findViewById(Util.getIdByName("id", "zc_login_send_encrypt"));
+        zc_login_title = findViewById(Util.getIdByName("id", "zc_login_title"));
+        zc_login_switch = findViewById(Util.getIdByName("id", "zc_login_switch"));
         zc_login_pwd_lay = findViewById(Util.getIdByName("id", "zc_login_pwd_lay"));
         zc_login_encrypt_lay = findViewById(Util.getIdByName("id", "zc_login_encrypt_lay"));
-        zc_login_mobile = (EditText) findViewById(Util.getIdByName("id", "zc_login_mobile"));
-        zc_login_encrypt = (EditText) findViewById(Util.getIdByName("id", "zc_login_encrypt"));
-        zc_login_arrow = (ImageView) findViewById(Util.getIdByName("id", "zc_login_arrow"));
-        zc_login_account_recycler = (RecyclerView) findViewById(Util.getIdByName("id", "zc_login_account_recycler"));
-        zc_login_account = (ClearEditText) findViewById(Util.getIdByName("id", "zc_login_account"));
+        zc_login_mobile = findViewById(Util.getIdByName("id", "zc_login_mobile"));
+        zc_login_encrypt = findViewById(Util.getIdByName("id", "zc_login_encrypt"));
+        zc_login_arrow = findViewById(Util.getIdByName("id", "zc_login_arrow"));
+        zc_login_account_recycler = findViewById(Util.getIdByName("id", "zc_login_account_recycler"));
+        zc_login_account = findViewById(Util.getIdByName("id", "zc_login_account"));
 
-        zc_login_pwd = (EditText) findViewById(Util.getIdByName("id", "zc_login_pwd"));
-        zc_login_btn = (Button) findViewById(Util.getIdByName("id", "zc_login_btn"));
-        zc_login_contact_mobile = (TextView) findViewById(Util.getIdByName("id", "zc_login_contact_mobile"));
-        zc_login_contact_qq = (TextView) findViewById(Util.getIdByName("id", "zc_login_contact_qq"));
-        auto_login_timer = (TextView) findViewById(Util.getIdByName("id", "auto_login_timer"));
+        zc_login_pwd = findViewById(Util.getIdByName("id", "zc_login_pwd"));
+        zc_login_btn = findViewById(Util.getIdByName("id", "zc_login_btn"));
+        zc_login_contact_mobile = findViewById(Util.getIdByName("id", "zc_login_contact_mobile"));
+        zc_login_contact_qq = findViewById(Util.getIdByName("id", "zc_login_contact_qq"));
+        auto_login_timer = findViewById(Util.getIdByName("id", "auto_login_timer"));
         auto_login_layout = findViewById(Util.getIdByName("id", "auto_login_layout"));
-        auto_login_progress = (ImageView) findViewById(Util.getIdByName("id", "auto_login_progress"));
+        auto_login_progress = findViewById(Util.getIdByName("id", "auto_login_progress"));
         startLoadingAnimation();
-        auto_login_switchaccount = (Button) findViewById(Util.getIdByName("id", "auto_login_switchaccount"));
-        auto_login_username = (TextView) findViewById(Util.getIdByName("id", "auto_login_username"));
+        auto_login_switchaccount = findViewById(Util.getIdByName("id", "auto_login_switchaccount"));
+        auto_login_username = findViewById(Util.getIdByName("id", "auto_login_username"));
         if(currentAccount != null) {
             zc_login_account.setText(currentAccount.getAccount());
             accountText = currentAccount.getAccount();

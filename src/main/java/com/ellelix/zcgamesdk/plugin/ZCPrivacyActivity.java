@@ -81,7 +81,7 @@ public class ZCPrivacyActivity extends BaseActivity implements Constants {
     };
 
     private void init() {
-        zc_privacy_webview = (WebView) findViewById(Util.getIdByName("id", "zc_privacy_webview"));
+        zc_privacy_webview = findViewById(Util.getIdByName("id", "zc_privacy_webview"));
         addHeader();
         initWebView();
         // 打开webview

@@ -40,7 +40,7 @@ public class ZCSwitchSubaccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = getApplicationContext();
         setContentView(Util.getIdByName("layout", "zc_switch_subaccount"));
-        zc_switch_subaccount_recycler = (RecyclerView) findViewById(Util.getIdByName("id", "zc_switch_subaccount_recycler"));
+        zc_switch_subaccount_recycler = findViewById(Util.getIdByName("id", "zc_switch_subaccount_recycler"));
         findViewById(Util.getIdByName("id", "zc_switch_subaccount_add")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,8 +55,8 @@ public class DialogUtil {
         mDialog.getWindow().setContentView(Util.getIdByName("layout", "zc_dialog_switch"));
         ((TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_title"))).setText(title);
         ((TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_desc"))).setText(desc);
-        TextView btnL = (TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_btn1"));
-        TextView btnR = (TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_btn2"));
+        TextView btnL = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_btn1"));
+        TextView btnR = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_btn2"));
         btnL.setText("取消");
         btnR.setText(btnRText);
         btnL.setOnClickListener(new View.OnClickListener() {

@@ -36,8 +36,8 @@ public class DialogFloater {
 
         mDialog.getWindow().setContentView(Util.getIdByName("layout", "zc_dialog_hide_floater"));
         mDialog.getWindow().setLayout(DenUtil.dip2px(context, 345), ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView btnLeft = (TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_floater_btnl"));
-        TextView btnRight = (TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_floater_btnr"));
+        TextView btnLeft = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_floater_btnl"));
+        TextView btnRight = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_floater_btnr"));
 
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override

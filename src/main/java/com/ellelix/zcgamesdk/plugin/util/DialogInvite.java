@@ -87,7 +87,7 @@ public class DialogInvite {
         mDialog.getWindow().setContentView(Util.getIdByName("layout", "zc_dialog_invite"));
 
         // 分享QQ
-        final TextView qqText = (TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_qq"));
+        final TextView qqText = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_qq"));
         qqText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class DialogInvite {
             }
         });
         // 分享微信
-        final TextView wxText = (TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_wx"));
+        final TextView wxText = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_wx"));
         wxText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,10 +103,10 @@ public class DialogInvite {
             }
         });
         // 二维码
-        ImageView qrcodeImage = (ImageView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_qrcode"));
+        ImageView qrcodeImage = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_qrcode"));
         qrcodeImage.setImageBitmap(QRCode.createQRCode(UserInfo.getInstance().getInvite_url(), DensityUtil.dip2px(90)));
         // 链接
-        final TextView linkText = (TextView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_link"));
+        final TextView linkText = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_link"));
         linkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class DialogInvite {
             }
         });
         // 关闭
-        ImageView closeImage = (ImageView) mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_close"));
+        ImageView closeImage = mDialog.getWindow().findViewById(Util.getIdByName("id", "zc_dialog_invite_close"));
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

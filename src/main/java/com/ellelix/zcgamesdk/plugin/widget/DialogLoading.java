@@ -63,7 +63,7 @@ public class DialogLoading extends DialogFragment {
 
         if (rootView == null) {
             rootView = inflater.inflate(Util.getIdByName("layout", "zc_dialog_loading"), null);
-            textView = (TextView) rootView.findViewById(Util.getIdByName("id", "textView"));
+            textView = rootView.findViewById(Util.getIdByName("id", "textView"));
             if (!TextUtils.isEmpty(text)) {
                 textView.setText(text);
             }

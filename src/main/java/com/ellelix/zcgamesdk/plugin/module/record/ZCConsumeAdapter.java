@@ -155,7 +155,7 @@ public class ZCConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public LoadMoreHolder(View v) {
             super(v);
-            loadStateText = (TextView) v.findViewById(Util.getIdByName("id", "load_state_text"));
+            loadStateText = v.findViewById(Util.getIdByName("id", "load_state_text"));
         }
     }
 

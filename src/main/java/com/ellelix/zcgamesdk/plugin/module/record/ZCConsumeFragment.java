@@ -45,7 +45,7 @@ public class ZCConsumeFragment extends Fragment {
 
     private void init() {
 
-        zc_recycler = (RecyclerView) rootView.findViewById(Util.getIdByName("id", "zc_recycler"));
+        zc_recycler = rootView.findViewById(Util.getIdByName("id", "zc_recycler"));
 
         setupRecyclerView();
 

@@ -41,11 +41,11 @@ public class ZCRechargeRecordActivity extends BaseFragmentActivity {
 
     private void init() {
 
-        zc_recharge_record_consume_text = (TextView) findViewById(Util.getIdByName("id", "zc_recharge_record_consume_text"));
-        zc_recharge_record_recharge_text = (TextView) findViewById(Util.getIdByName("id", "zc_recharge_record_recharge_text"));
+        zc_recharge_record_consume_text = findViewById(Util.getIdByName("id", "zc_recharge_record_consume_text"));
+        zc_recharge_record_recharge_text = findViewById(Util.getIdByName("id", "zc_recharge_record_recharge_text"));
         zc_recharge_record_consume_indicator = findViewById(Util.getIdByName("id", "zc_recharge_record_consume_indicator"));
         zc_recharge_record_recharge_indicator = findViewById(Util.getIdByName("id", "zc_recharge_record_recharge_indicator"));
-        zc_recharge_record_viewpager = (ViewPager) findViewById(Util.getIdByName("id", "zc_recharge_record_viewpager"));
+        zc_recharge_record_viewpager = findViewById(Util.getIdByName("id", "zc_recharge_record_viewpager"));
 
         zc_recharge_record_viewpager.setOffscreenPageLimit(3);
         zc_recharge_record_viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

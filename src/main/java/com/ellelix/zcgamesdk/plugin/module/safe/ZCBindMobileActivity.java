@@ -27,8 +27,8 @@ public class ZCBindMobileActivity extends BaseActivity {
     }
 
     private void init() {
-        zc_bind_mobile_title = (TextView) findViewById(Util.getIdByName("id", "zc_bind_mobile_title"));
-        zc_bind_mobile_top_text = (TextView) findViewById(Util.getIdByName("id", "zc_bind_mobile_top_text"));
+        zc_bind_mobile_title = findViewById(Util.getIdByName("id", "zc_bind_mobile_title"));
+        zc_bind_mobile_top_text = findViewById(Util.getIdByName("id", "zc_bind_mobile_top_text"));
 
         String mobile = UserInfo.getInstance().getMobile();
         if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {

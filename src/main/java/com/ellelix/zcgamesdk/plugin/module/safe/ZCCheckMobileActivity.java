@@ -26,7 +26,7 @@ public class ZCCheckMobileActivity extends BaseActivity {
     }
 
     private void init() {
-        zc_check_mobile_text = (TextView) findViewById(Util.getIdByName("id", "zc_check_mobile_text"));
+        zc_check_mobile_text = findViewById(Util.getIdByName("id", "zc_check_mobile_text"));
         zc_check_mobile_text.setText("您的手机号：" + Util.replaceMobile(UserInfo.getInstance().getMobile()));
     }
 

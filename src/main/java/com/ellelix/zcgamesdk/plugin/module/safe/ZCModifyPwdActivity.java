@@ -25,11 +25,11 @@ public class ZCModifyPwdActivity extends BaseActivity {
     }
 
     private void init() {
-        TextView username = (TextView) findViewById(Util.getIdByName("id", "zc_modify_username"));
+        TextView username = findViewById(Util.getIdByName("id", "zc_modify_username"));
         username.setText("当前用户名：" + UserInfo.getInstance().getUsername());
-        EditText oldPwd = (EditText) findViewById(Util.getIdByName("id", "zc_modify_pwd_old"));
-        EditText newPwd = (EditText) findViewById(Util.getIdByName("id", "zc_modify_pwd_new"));
-        EditText rePwd = (EditText) findViewById(Util.getIdByName("id", "zc_modify_pwd_repwd"));
+        EditText oldPwd = findViewById(Util.getIdByName("id", "zc_modify_pwd_old"));
+        EditText newPwd = findViewById(Util.getIdByName("id", "zc_modify_pwd_new"));
+        EditText rePwd = findViewById(Util.getIdByName("id", "zc_modify_pwd_repwd"));
         findViewById(Util.getIdByName("id", "zc_modify_pwd_btn")).setOnClickListener(
                 new ModifyPwdClickListener(oldPwd, newPwd, rePwd, new Function0<Unit>() {
                     @Override

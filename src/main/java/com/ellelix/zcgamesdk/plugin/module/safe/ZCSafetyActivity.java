@@ -32,8 +32,8 @@ public class ZCSafetyActivity extends BaseActivity {
         zc_safety_bind_layout = findViewById(Util.getIdByName("id", "zc_safety_bind_layout"));
         zc_safety_modifypwd_layout = findViewById(Util.getIdByName("id", "zc_safety_modifypwd_layout"));
         zc_safety_auth_layout = findViewById(Util.getIdByName("id", "zc_safety_auth_layout"));
-        zc_safety_bind_text = (TextView) findViewById(Util.getIdByName("id", "zc_safety_bind_text"));
-        zc_safety_auth_text = (TextView) findViewById(Util.getIdByName("id", "zc_safety_auth_text"));
+        zc_safety_bind_text = findViewById(Util.getIdByName("id", "zc_safety_bind_text"));
+        zc_safety_auth_text = findViewById(Util.getIdByName("id", "zc_safety_auth_text"));
 
         String mobile = UserInfo.getInstance().getMobile();
         if (TextUtils.isEmpty(mobile) || (!TextUtils.isEmpty(mobile) && mobile.length() < 11)) {

@@ -38,7 +38,7 @@ public class Guide {
         if (maskView != null) {
             return;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         int[] contentLoc = new int[2];
         int[] targetLoc = new int[2];
         content.getLocationOnScreen(contentLoc);
