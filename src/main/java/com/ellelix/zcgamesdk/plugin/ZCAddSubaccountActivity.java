@@ -82,8 +82,7 @@ public class ZCAddSubaccountActivity extends BaseActivity {
     }
 
     private Map<String, String> getBaseMap() {
-        Map<String, String> paramsMap = new HashMap<>();
-        return paramsMap;
+        return new HashMap<>();
     }
 
 

@@ -247,8 +247,7 @@ public class ZCLoginActivity extends BaseActivity {
     }
 
     private Map<String, String> getBaseMap() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     private void getUserinfo() {

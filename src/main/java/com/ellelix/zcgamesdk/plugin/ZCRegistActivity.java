@@ -94,8 +94,7 @@ public class ZCRegistActivity extends BaseActivity {
 
 
     private Map<String, String> getBaseMap() {
-        Map<String, String> baseMap = new HashMap<>();
-        return baseMap;
+        return new HashMap<>();
     }
 
 
