@@ -112,8 +112,7 @@ public class FloaterView extends FrameLayout {
         imageView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isfirstguid = SPUtil.getFirstGuide(ConfigUtil.ins(ZCProxy.activity));
-                if (isfirstguid) {
+                if (SPUtil.getFirstGuide(ConfigUtil.ins(ZCProxy.activity))) {
                     showGuideView();
                 } else {
                     shownGuide = false;
