@@ -19,16 +19,16 @@ public class DialogInvite {
     private static String DES = "我在【可盘游戏】发现一款好玩的游戏《" + Util.getAppName() + "》，下载地址：";// 邀请描述
     private static String desc;
 
-    private static DialogInvite dialogUtil;
+    private static DialogInvite dialogInvite;
     private static android.app.AlertDialog mDialog;
 
     private DialogInvite() {
     }
 
     public static DialogInvite getInstance() {
-        if (dialogUtil == null)
-            dialogUtil = new DialogInvite();
-        return dialogUtil;
+        if (dialogInvite == null)
+            dialogInvite = new DialogInvite();
+        return dialogInvite;
     }
 
     /** 复制邀请链接到剪切板 */
