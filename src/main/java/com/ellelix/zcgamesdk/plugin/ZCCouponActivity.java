@@ -105,8 +105,8 @@ public class ZCCouponActivity extends BaseActivity {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-                View view_ = LayoutInflater.from(mContext).inflate(Util.getIdByName("layout", "zc_adapter_coupon_item"), parent, false);
-                return new CouponHoler(view_);
+                View view = LayoutInflater.from(mContext).inflate(Util.getIdByName("layout", "zc_adapter_coupon_item"), parent, false);
+                return new CouponHoler(view);
             }
         });
     }
