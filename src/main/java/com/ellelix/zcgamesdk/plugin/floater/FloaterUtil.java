@@ -59,8 +59,8 @@ public class FloaterUtil {
     private static void hookParams(WindowManager.LayoutParams params) {
         try {
             Class params_class = Class.forName("android.view.WindowManager$LayoutParams");
-            Field f = params_class.getField("privateFlags");
-            f.setInt(params, f.getInt(params)
+            Field privateFlags = params_class.getField("privateFlags");
+            privateFlags.setInt(params, privateFlags.getInt(params)
                     | params_class.getField("PRIVATE_FLAG_NO_MOVE_ANIMATION").getInt(params));
         } catch (Exception e) {
             e.printStackTrace();
