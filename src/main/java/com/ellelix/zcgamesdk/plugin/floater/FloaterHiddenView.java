@@ -38,7 +38,7 @@ public class FloaterHiddenView extends LinearLayout {
         container.setGravity(Gravity.CENTER);
 
         mHiddenImageView = new ImageView(context);
-        LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(42), DensityUtil.dip2px(42));
+        LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(mHiddenImageSize, mHiddenImageSize);
         mHiddenImageView.setLayoutParams(imgParams);
         mHiddenImageView.setImageResource(Util.getIdByName("drawable", "sdk_hide_1"));
         container.addView(mHiddenImageView);
