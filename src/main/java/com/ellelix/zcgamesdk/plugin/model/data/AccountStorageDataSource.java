@@ -51,9 +51,7 @@ public class AccountStorageDataSource implements AccountDataSource {
     private void updateLoggedUser(SQLiteDatabase databaseWrite, @NonNull LoggedUser user) {
         String[] whereArgs = new String[1];
 
-        String userid = user.getUserid();
-
-        whereArgs[0] = userid;
+        whereArgs[0] = user.getUserid();
 
         ContentValues values = createLoggedUserValues(user, true);
         databaseWrite.update(getTableName(), values, "uid=?", whereArgs);
