@@ -92,9 +92,9 @@ public class ZCLoginActivity extends BaseActivity {
     private boolean isShowRecycler = false;
     ArrayList<LoggedUser> loggedUserList = new ArrayList<>();
     private Context mContext;
-    private CountDownTimer mTimer_r;
+    private CountDownTimer mResendTimer;
     private String pwdText = "";
-    private int progress_r;
+    private int resendSeconds;
     String token;
     String token_type;
     String userid;
@@ -164,8 +164,8 @@ public class ZCLoginActivity extends BaseActivity {
 
         public AccountHolder(View view) {
             super(view);
-            zc_adapter_account = (TextView) view.findViewById(Util.getIdByName("id", "zc_adapter_account"));
-            zc_adapter_account_time = (TextView) view.findViewById(Util.getIdByName("id", "zc_adapter_account_time"));
+            zc_adapter_account = view.findViewById(Util.getIdByName("id", "zc_adapter_account"));
+            zc_adapter_account_time = view.findViewById(Util.getIdByName("id", "zc_adapter_account_time"));
             zc_adapter_account_divider = view.findViewById(Util.getIdByName("id", "zc_adapter_account_divider"));
             zc_adapter_account_close = view.findViewById(Util.getIdByName("id", "zc_adapter_account_close"));
         }
@@ -188,7 +188,7 @@ public class ZCLoginActivity extends BaseActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(ZCLoginActivity.this).create();
                     dialog.show();
                     dialog.getWindow().setContentView(Util.getIdByName("layout","zc_dialog_delete_account"));
-                    TextView desc = (TextView) dialog.getWindow().findViewById(Util.getIdByName("id","zc_dialog_delete_desc"));
+                    TextView desc = dialog.getWindow().findViewById(Util.getIdByName("id","zc_dialog_delete_desc"));
                     String name = item.getAccount();
                     String tips = "您确定删除" + name + "？";
                     int start = 5;
@@ -247,8 +247,7 @@ public class ZCLoginActivity extends BaseActivity {
     }
 
     private Map<String, String> getBaseMap() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     private void getUserinfo() {
@@ -294,30 +293,30 @@ public class ZCLoginActivity extends BaseActivity {
 
     private void init() {
         zc_login_success_layout = findViewById(Util.getIdByName("id", "zc_login_success_layout"));
-        zc_login_success_username = (TextView) findViewById(Util.getIdByName("id", "zc_login_success_username"));
+        zc_login_success_username = findViewById(Util.getIdByName("id", "zc_login_success_username"));
         zc_login_layout = findViewById(Util.getIdByName("id", "zc_login_layout"));
-        zc_login_back = (ImageView) findViewById(Util.getIdByName("id", "zc_login_back"));
-        zc_login_send_encrypt = (TextView) findViewById(Util.getIdByName("id", "zc_login_send_encrypt"));
-        zc_login_title = (TextView) findViewById(Util.getIdByName("id", "zc_login_title"));
-        zc_login_switch = (TextView) findViewById(Util.getIdByName("id", "zc_login_switch"));
+        zc_login_back = findViewById(Util.getIdByName("id", "zc_login_back"));
+        zc_login_send_encrypt = findViewById(Util.getIdByName("id", "zc_login_send_encrypt"));
+        zc_login_title = findViewById(Util.getIdByName("id", "zc_login_title"));
+        zc_login_switch = findViewById(Util.getIdByName("id", "zc_login_switch"));
         zc_login_pwd_lay = findViewById(Util.getIdByName("id", "zc_login_pwd_lay"));
         zc_login_encrypt_lay = findViewById(Util.getIdByName("id", "zc_login_encrypt_lay"));
-        zc_login_mobile = (EditText) findViewById(Util.getIdByName("id", "zc_login_mobile"));
-        zc_login_encrypt = (EditText) findViewById(Util.getIdByName("id", "zc_login_encrypt"));
-        zc_login_arrow = (ImageView) findViewById(Util.getIdByName("id", "zc_login_arrow"));
-        zc_login_account_recycler = (RecyclerView) findViewById(Util.getIdByName("id", "zc_login_account_recycler"));
-        zc_login_account = (ClearEditText) findViewById(Util.getIdByName("id", "zc_login_account"));
+        zc_login_mobile = findViewById(Util.getIdByName("id", "zc_login_mobile"));
+        zc_login_encrypt = findViewById(Util.getIdByName("id", "zc_login_encrypt"));
+        zc_login_arrow = findViewById(Util.getIdByName("id", "zc_login_arrow"));
+        zc_login_account_recycler = findViewById(Util.getIdByName("id", "zc_login_account_recycler"));
+        zc_login_account = findViewById(Util.getIdByName("id", "zc_login_account"));
 
-        zc_login_pwd = (EditText) findViewById(Util.getIdByName("id", "zc_login_pwd"));
-        zc_login_btn = (Button) findViewById(Util.getIdByName("id", "zc_login_btn"));
-        zc_login_contact_mobile = (TextView) findViewById(Util.getIdByName("id", "zc_login_contact_mobile"));
-        zc_login_contact_qq = (TextView) findViewById(Util.getIdByName("id", "zc_login_contact_qq"));
-        auto_login_timer = (TextView) findViewById(Util.getIdByName("id", "auto_login_timer"));
+        zc_login_pwd = findViewById(Util.getIdByName("id", "zc_login_pwd"));
+        zc_login_btn = findViewById(Util.getIdByName("id", "zc_login_btn"));
+        zc_login_contact_mobile = findViewById(Util.getIdByName("id", "zc_login_contact_mobile"));
+        zc_login_contact_qq = findViewById(Util.getIdByName("id", "zc_login_contact_qq"));
+        auto_login_timer = findViewById(Util.getIdByName("id", "auto_login_timer"));
         auto_login_layout = findViewById(Util.getIdByName("id", "auto_login_layout"));
-        auto_login_progress = (ImageView) findViewById(Util.getIdByName("id", "auto_login_progress"));
+        auto_login_progress = findViewById(Util.getIdByName("id", "auto_login_progress"));
         startLoadingAnimation();
-        auto_login_switchaccount = (Button) findViewById(Util.getIdByName("id", "auto_login_switchaccount"));
-        auto_login_username = (TextView) findViewById(Util.getIdByName("id", "auto_login_username"));
+        auto_login_switchaccount = findViewById(Util.getIdByName("id", "auto_login_switchaccount"));
+        auto_login_username = findViewById(Util.getIdByName("id", "auto_login_username"));
         if(currentAccount != null) {
             zc_login_account.setText(currentAccount.getAccount());
             accountText = currentAccount.getAccount();
@@ -357,14 +356,14 @@ public class ZCLoginActivity extends BaseActivity {
         });
         zc_login_encrypt.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                     zc_login_encrypt.setCursorVisible(true);
                 return false;
             }
         });
         zc_login_mobile.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                     zc_login_mobile.setCursorVisible(true);
                 return false;
             }
@@ -404,7 +403,7 @@ public class ZCLoginActivity extends BaseActivity {
         });
         findViewById(Util.getIdByName("id", "zc_login_forget")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivityForResult(new Intent(mContext, ZCForgetPwdActivity.class), 33);
+                startActivityForResult(new Intent(mContext, ZCForgetPwdActivity.class), FORGET_REQUEST_CODE);
             }
         });
         zc_login_btn.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +451,7 @@ public class ZCLoginActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Object data) {
-                            startTimer_R();
+                            startResendTimer();
                             ToastView.toastInfo(mContext, "短信验证码已发送，请注意查收短信");
                         }
                     });
@@ -720,30 +719,30 @@ public class ZCLoginActivity extends BaseActivity {
         rotateAnimation.start();
     }
 
-    private void startTimer_R() {
+    private void startResendTimer() {
         zc_login_send_encrypt.setEnabled(false);
-        progress_r = 60;
-        mTimer_r = new CountDownTimer(62000, 1000) {
+        resendSeconds = 60;
+        mResendTimer = new CountDownTimer(62000, 1000) {
             public void onTick(long millisUntilFinished) {
-                if (progress_r > 0) {
-                    zc_login_send_encrypt.setText("重新发送 " + String.valueOf(progress_r) + "s");
-                    progress_r--;
+                if (resendSeconds > 0) {
+                    zc_login_send_encrypt.setText("重新发送 " + String.valueOf(resendSeconds) + "s");
+                    resendSeconds--;
                 } else {
                     zc_login_send_encrypt.setEnabled(true);
                     zc_login_send_encrypt.setText("重新获取");
-                    stopTimer_R();
+                    stopResendTimer();
                 }
             }
             public void onFinish() {
             }
         };
-        mTimer_r.start();
+        mResendTimer.start();
     }
 
-    private void stopTimer_R() {
-        if (mTimer_r != null) {
-            mTimer_r.cancel();
-            mTimer_r = null;
+    private void stopResendTimer() {
+        if (mResendTimer != null) {
+            mResendTimer.cancel();
+            mResendTimer = null;
         }
     }
 
@@ -869,7 +868,7 @@ public class ZCLoginActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
-        stopTimer_R();
+        stopResendTimer();
         if (isAutoLogin)
             UserInfo.getInstance().setFirst(true);
     }

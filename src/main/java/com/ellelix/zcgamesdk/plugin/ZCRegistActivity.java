@@ -1,6 +1,5 @@
 package com.ellelix.zcgamesdk.plugin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,8 +55,8 @@ public class ZCRegistActivity extends BaseActivity {
     private TextView zc_regist_mobile_sendcode_btn;
     private TextView zc_regist_mobile_regbtn;
     String token_type, token, userid, authToken;
-    private CountDownTimer mTimer_r;
-    private int progress_r;
+    private CountDownTimer mResendTimer;
+    private int resendSeconds;
     private Context mContext;
     private ConfigUtil cfg;
     private String username, userPwd, userPwdAgain, code, mobile, password;
@@ -95,8 +94,7 @@ public class ZCRegistActivity extends BaseActivity {
 
 
     private Map<String, String> getBaseMap() {
-        Map<String, String> baseMap = new HashMap<>();
-        return baseMap;
+        return new HashMap<>();
     }
 
 
@@ -122,7 +120,7 @@ public class ZCRegistActivity extends BaseActivity {
             @Override
             public void onSuccess(Object model) {
 
-                startTimer_R();
+                startResendTimer();
             }
         });
     }
@@ -152,7 +150,7 @@ public class ZCRegistActivity extends BaseActivity {
                         startActivity(intent);
                     }
                     for (int i = 0; i < Util.getActivityList().size(); i++) {
-                        ((Activity) Util.getActivityList().get(i)).finish();
+                        Util.getActivityList().get(i).finish();
                     }
                 }
             }
@@ -394,7 +392,7 @@ public class ZCRegistActivity extends BaseActivity {
 
 
 
-    private void saveAccount(String account, String pwd, String copwd) {
+    private void saveAccount(String account, String pwd, String userid) {
         if (!TextUtils.isEmpty(account)) {
             String lastaccount = UserInfo.getAccount(cfg);
             if (!TextUtils.isEmpty(lastaccount)) {
@@ -412,50 +410,50 @@ public class ZCRegistActivity extends BaseActivity {
                 if (accLists.size() >= 999999) {
                     accLists.remove(999998);
                 }
-                accLists.add(0, new Account(account, pwd, copwd).setAddtime(DateCompat.getTime()));
+                accLists.add(0, new Account(account, pwd, userid).setAddtime(DateCompat.getTime()));
                 UserInfo.setAccount(cfg, AccountParse.listToString(accLists));
             } else {
                 ArrayList<Account> accLists = new ArrayList<Account>();
-                accLists.add(0, new Account(account, pwd, copwd).setAddtime(DateCompat.getTime()));
+                accLists.add(0, new Account(account, pwd, userid).setAddtime(DateCompat.getTime()));
                 UserInfo.setAccount(cfg, AccountParse.listToString(accLists));
             }
         }
 
     }
 
-    private void startTimer_R() {
+    private void startResendTimer() {
         zc_regist_mobile_sendcode_btn.setEnabled(false);
-        progress_r = 60;
-        mTimer_r = new CountDownTimer((60 + 2) * 1000, 1000) {
+        resendSeconds = 60;
+        mResendTimer = new CountDownTimer((60 + 2) * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-                if (progress_r > 0) {
-                    zc_regist_mobile_sendcode_btn.setText("重新发送 " + String.valueOf(progress_r) + "s");
-                    progress_r--;
+                if (resendSeconds > 0) {
+                    zc_regist_mobile_sendcode_btn.setText("重新发送 " + String.valueOf(resendSeconds) + "s");
+                    resendSeconds--;
                 } else {
                     zc_regist_mobile_sendcode_btn.setEnabled(true);
                     zc_regist_mobile_sendcode_btn.setText("重新获取");
-                    stopTimer_R();
+                    stopResendTimer();
                 }
             }
 
             public void onFinish() {
             }
         };
-        mTimer_r.start();
+        mResendTimer.start();
     }
 
 
-    private void stopTimer_R() {
-        if (mTimer_r != null) {
-            mTimer_r.cancel();
-            mTimer_r = null;
+    private void stopResendTimer() {
+        if (mResendTimer != null) {
+            mResendTimer.cancel();
+            mResendTimer = null;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimer_R();
+        stopResendTimer();
     }
 
     private void usernameRegist() {

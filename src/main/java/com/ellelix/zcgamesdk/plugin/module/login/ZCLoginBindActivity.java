@@ -1,6 +1,5 @@
 package com.ellelix.zcgamesdk.plugin.module.login;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,8 +32,8 @@ public class ZCLoginBindActivity extends BaseActivity {
     private ConfigUtil cfg;
     private Context mContext;
     private AlertDialog mDialog;
-    private CountDownTimer mTimer_r;
-    private int progress_r;
+    private CountDownTimer mResendTimer;
+    private int resendSeconds;
     private String mobile;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +86,7 @@ public class ZCLoginBindActivity extends BaseActivity {
                     LoginRepository.INSTANCE.anyCallbackNeedError(call, new ResultCallBack<Object>() {
                         @Override
                         public void onSuccess(Object o) {
-                            startTimer_R();
+                            startResendTimer();
                             ToastView.toastInfo(mContext, "短信验证码已发送，请注意查收短信");
                         }
 
@@ -149,19 +148,19 @@ public class ZCLoginBindActivity extends BaseActivity {
         finish();
     }
 
-    private void startTimer_R() {
+    private void startResendTimer() {
         zc_login_bind_encrypt_btn.setEnabled(false);
-        progress_r = 60;
-        mTimer_r = new CountDownTimer(62000, 1000) {
+        resendSeconds = 60;
+        mResendTimer = new CountDownTimer(62000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (progress_r > 0) {
-                    zc_login_bind_encrypt_btn.setText("重新获取 " + String.valueOf(progress_r) + "s");
-                    progress_r -= 1;
+                if (resendSeconds > 0) {
+                    zc_login_bind_encrypt_btn.setText("重新获取 " + String.valueOf(resendSeconds) + "s");
+                    resendSeconds -= 1;
                 } else {
                     zc_login_bind_encrypt_btn.setEnabled(true);
                     zc_login_bind_encrypt_btn.setText("重新获取");
-                    stopTimer_R();
+                    stopResendTimer();
                 }
             }
 
@@ -170,13 +169,13 @@ public class ZCLoginBindActivity extends BaseActivity {
 
             }
         };
-        mTimer_r.start();
+        mResendTimer.start();
     }
 
-    private void stopTimer_R() {
-        if (mTimer_r != null) {
-            mTimer_r.cancel();
-            mTimer_r = null;
+    private void stopResendTimer() {
+        if (mResendTimer != null) {
+            mResendTimer.cancel();
+            mResendTimer = null;
         }
     }
 
@@ -202,7 +201,7 @@ public class ZCLoginBindActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < Util.getActivityList().size(); i++) {
-                    ((Activity) Util.getActivityList().get(i)).finish();
+                    Util.getActivityList().get(i).finish();
                 }
                 mDialog.dismiss();
             }
@@ -222,7 +221,7 @@ public class ZCLoginBindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimer_R();
+        stopResendTimer();
     }
 
     @Override
