@@ -30,9 +30,9 @@ class BindMobileFrag : BaseCenterFrag() {
     lateinit var zc_fr_bind_btn: TextView
     private lateinit var zc_fr_bind_encrypt: EditText
     private lateinit var zc_fr_bind_text: TextView
-    private var progress: Int = 0
+    private var resendSeconds: Int = 0
 
-    private var mTimer: CountDownTimer? = null
+    private var mResendTimer: CountDownTimer? = null
 
     companion object {
         fun newInstance(action: Int, token: String): BindMobileFrag {
@@ -124,18 +124,18 @@ class BindMobileFrag : BaseCenterFrag() {
         }
     }
 
-    fun startTimer() {
+    fun startResendTimer() {
         zc_fr_bind_encrypt_btn.isEnabled = false
-        progress = 60
-        mTimer = object : CountDownTimer((progress + 2) * 1000L, 1000) {
+        resendSeconds = 60
+        mResendTimer = object : CountDownTimer((resendSeconds + 2) * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                if (progress > 0) {
-                    zc_fr_bind_encrypt_btn.text = "重新获取 " + progress.toString() + "s"
-                    progress--
+                if (resendSeconds > 0) {
+                    zc_fr_bind_encrypt_btn.text = "重新获取 " + resendSeconds.toString() + "s"
+                    resendSeconds--
                 } else {
                     zc_fr_bind_encrypt_btn.isEnabled = true
                     zc_fr_bind_encrypt_btn.text = "重新获取"
-                    stopTimer()
+                    stopResendTimer()
                 }
             }
 
@@ -144,15 +144,15 @@ class BindMobileFrag : BaseCenterFrag() {
         }.start()
     }
 
-    fun stopTimer() {
-        if (mTimer != null) {
-            mTimer?.cancel()
-            mTimer = null
+    fun stopResendTimer() {
+        if (mResendTimer != null) {
+            mResendTimer?.cancel()
+            mResendTimer = null
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        stopTimer()
+        stopResendTimer()
     }
 }

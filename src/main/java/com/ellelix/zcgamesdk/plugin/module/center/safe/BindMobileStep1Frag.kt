@@ -78,39 +78,39 @@ class BindMobileStep1Frag : BaseCenterFrag() {
 		centerHost.setCenterTitle("换绑手机第一步")
 	}
 
-	private var mTimer: CountDownTimer? = null
-	private var progress : Int = 0
-	fun startTimer() {
+	private var mResendTimer: CountDownTimer? = null
+	private var resendSeconds : Int = 0
+	fun startResendTimer() {
 		zc_fr_step_1_encrypt_btn.isEnabled = false
-		progress = 60
-		mTimer = object : CountDownTimer((progress + 2) * 1000.toLong(), 1000) {
+		resendSeconds = 60
+		mResendTimer = object : CountDownTimer((resendSeconds + 2) * 1000.toLong(), 1000) {
 			override fun onTick(millisUntilFinished: Long) {
-				if (progress > 0) {
-					zc_fr_step_1_encrypt_btn.setText("重新获取 ${progress.toString()}s")
-					progress -= 1
+				if (resendSeconds > 0) {
+					zc_fr_step_1_encrypt_btn.setText("重新获取 ${resendSeconds.toString()}s")
+					resendSeconds -= 1
 				} else {
 					zc_fr_step_1_encrypt_btn.isEnabled=true
 					zc_fr_step_1_encrypt_btn.setText("重新获取")
-					stopTimer()
+					stopResendTimer()
 				}
 			}
 
 			override fun onFinish() {
 			}
 		}
-		mTimer?.start()
+		mResendTimer?.start()
 	}
 
-	fun stopTimer() {
-		if (mTimer != null) {
-			mTimer!!.cancel()
-			mTimer = null
+	fun stopResendTimer() {
+		if (mResendTimer != null) {
+			mResendTimer!!.cancel()
+			mResendTimer = null
 		}
 	}
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		stopTimer()
+		stopResendTimer()
 	}
 
 

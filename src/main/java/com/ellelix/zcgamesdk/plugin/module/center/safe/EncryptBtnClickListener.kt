@@ -19,7 +19,7 @@ class EncryptBtnClickListener(private val frag: BindMobileStep1Frag, private val
         frag.manageCall(call)
         LoginRepository.anyCallbackNeedError(call, object : ResultCallBack<Any?>() {
             override fun onSuccess(result: Any?) {
-                frag.startTimer()
+                frag.startResendTimer()
                 ToastView.toastInfo(v.context, "短信验证码已发送，请注意查收短信")
             }
         })

@@ -23,7 +23,7 @@ class EncryptCodeClickListener(private val frag: BindMobileFrag) : View.OnClickL
         frag.manageCall(call)
         LoginRepository.anyCallbackNeedError(call, object : ResultCallBack<Any?>() {
             override fun onSuccess(result: Any?) {
-                frag.startTimer()
+                frag.startResendTimer()
                 ToastView.toastInfo(v.context, "短信验证码已发送，请注意查收短信")
             }
         })
