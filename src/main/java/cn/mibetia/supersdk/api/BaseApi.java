@@ -3,6 +3,7 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.store.DataManager;
 import cn.mibetia.supersdk.net.ResultCallback;
 import cn.mibetia.supersdk.net.UrlProvider;
@@ -10,7 +11,6 @@ import cn.mibetia.supersdk.net.response.ResponseParser;
 import cn.mibetia.supersdk.status.ResultCode;
 import cn.mibetia.supersdk.util.AesUtil;
 import cn.mibetia.supersdk.util.HexUtil;
-import cn.mibetia.supersdk.util.LogUtil2;
 import cn.mibetia.supersdk.util.NetworkUtils;
 import cn.mibetia.supersdk.util.RsaUtil;
 import cn.mibetia.supersdk.util.ToastUtil;
@@ -46,7 +46,7 @@ public abstract class BaseApi<T> {
             try {
                 String params = this.buildParams(map);
                 String url = this.getUrl();
-                LogUtil2.i(this.getLogTag(), protocol + ": url: %s", url);
+                LogUtil.i(this.getLogTag(), protocol + ": url: %s", url);
 
                 RequestConfig request = this.createRequest(params, url);
 
@@ -55,7 +55,7 @@ public abstract class BaseApi<T> {
                     String dataString = HttpHelper.execute(request);
                     jsonString = this.decrypt(dataString, this.getIv());
                 } catch (IOException e) {
-                    LogUtil2.w(this.getLogTag(), protocol + ": onResponse error ", e);
+                    LogUtil.w(this.getLogTag(), protocol + ": onResponse error ", e);
                     this.deliverErrorCode(2001);
                     return;
                 }
@@ -66,7 +66,7 @@ public abstract class BaseApi<T> {
                     this.parseResponse(jsonString);
                 }
             } catch (Exception e) {
-                LogUtil2.w(this.getLogTag(), protocol + ": request error ", e);
+                LogUtil.w(this.getLogTag(), protocol + ": request error ", e);
                 this.deliverErrorCode(2003);
             }
         }
@@ -102,10 +102,10 @@ public abstract class BaseApi<T> {
             throws UnsupportedEncodingException {
 
         String paramsString = encodeParams(map);
-        LogUtil2.i(this.getLogTag(), protocol + ": Before : %s",
+        LogUtil.i(this.getLogTag(), protocol + ": Before : %s",
                 paramsString);
         paramsString = encrypt(paramsString, this.getKey());
-        LogUtil2.d(this.getLogTag(), protocol + ": After : %s",
+        LogUtil.d(this.getLogTag(), protocol + ": After : %s",
                 paramsString);
         return paramsString;
     }
@@ -156,7 +156,7 @@ public abstract class BaseApi<T> {
         try {
             result = isEncryptionEnabled() ? RsaUtil.encrypt(src, key) : AesUtil.encrypt(src, key);
         } catch (Exception e) {
-            LogUtil2.w(this.getLogTag(), protocol + ": enc error: ", e);
+            LogUtil.w(this.getLogTag(), protocol + ": enc error: ", e);
             result = "";
         }
         return result;
@@ -167,7 +167,7 @@ public abstract class BaseApi<T> {
         try {
             result = AesUtil.decrypt(src, key);
         } catch (Exception e) {
-            LogUtil2.w(this.getLogTag(), protocol + ": dec error: " + "src=" + src, e);
+            LogUtil.w(this.getLogTag(), protocol + ": dec error: " + "src=" + src, e);
             result = "";
         }
         return result;

@@ -3,16 +3,16 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.UserInfo2;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.net.ResultCallback;
 import cn.mibetia.supersdk.net.response.ResponseParser;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 // Method bodies run in the native library; the trailing number selects the method.
 public class ConvertUserApi extends BaseApi<UserInfo2> {
 
-    private static final String TAG = LogUtil2.makeLogTag("ConvertUserApi");
+    private static final String TAG = LogUtil.makeLogTag("ConvertUserApi");
 
     public ConvertUserApi(Context context, int protocol,
             ResultCallback<UserInfo2> callback) {

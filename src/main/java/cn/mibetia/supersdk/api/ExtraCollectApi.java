@@ -3,16 +3,16 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.CollectData;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.net.ResultCallback;
 import cn.mibetia.supersdk.net.response.ResponseParser;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 // Method bodies run in the native library; the trailing number selects the method.
 public class ExtraCollectApi extends BaseApi<CollectData> {
 
-    private static final String TAG = LogUtil2.makeLogTag("ExtraCollectApi");
+    private static final String TAG = LogUtil.makeLogTag("ExtraCollectApi");
 
     public ExtraCollectApi(Context context, int protocol,
             ResultCallback<CollectData> callback) {

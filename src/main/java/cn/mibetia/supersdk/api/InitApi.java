@@ -3,9 +3,9 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.InitData;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.net.ResultCallback;
 import cn.mibetia.supersdk.net.response.ResponseParser;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 import com.bangcle.andJni.JniLib1576928520;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 // Method bodies run in the native library; the trailing number selects the method.
 public class InitApi extends BaseApi<InitData> {
 
-    private static final String TAG = LogUtil2.makeLogTag("InitApi");
+    private static final String TAG = LogUtil.makeLogTag("InitApi");
 
     private Map<String, String> map;
 

@@ -3,10 +3,10 @@ package cn.mibetia.supersdk.api;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.PayData;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.net.ResultCallback;
 import cn.mibetia.supersdk.net.response.ResponseParser;
 import cn.mibetia.supersdk.util.AppContext;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 import com.bangcle.andJni.JniLib1576928520;
 
@@ -17,7 +17,7 @@ public class OrderApi extends BaseApi<PayData> {
 
     private String orderNumber;
 
-    private static final String TAG = LogUtil2.makeLogTag("OrderApi");
+    private static final String TAG = LogUtil.makeLogTag("OrderApi");
 
     private boolean payEnabled;
 

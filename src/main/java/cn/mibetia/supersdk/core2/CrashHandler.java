@@ -2,12 +2,12 @@ package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
 
-import cn.mibetia.supersdk.util.LogUtil2;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static final String TAG = LogUtil2.makeLogTag("CrashHandler");
+    private static final String TAG = LogUtil.makeLogTag("CrashHandler");
     private static CrashHandler instance = new CrashHandler();
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Context mContext;

@@ -2,8 +2,8 @@ package cn.mibetia.supersdk.core2;
 
 import android.content.Context;
 
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.open.SimpleCallback;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 class DClosure implements Runnable {
     final DeviceIdHelper deviceIdHelper;
@@ -20,7 +20,7 @@ class DClosure implements Runnable {
         try {
             this.deviceIdHelper.requestDeviceId(this.context, this.callback);
         } catch (Throwable th) {
-            LogUtil2.w(DeviceIdHelper.TAG, "getDeviceId: error", th);
+            LogUtil.w(DeviceIdHelper.TAG, "getDeviceId: error", th);
             synchronized (DeviceIdHelper.lock) {
                 if (this.deviceIdHelper.callbackDone) {
                     return;

@@ -3,13 +3,13 @@ package cn.mibetia.supersdk.core2;
 import android.content.Context;
 
 import cn.mibetia.supersdk.bean.DeviceIdInfo;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.open.SimpleCallback;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 public class DeviceIdHelper {
-    static final String TAG = LogUtil2.makeLogTag("DeviceIdHelper");
+    static final String TAG = LogUtil.makeLogTag("DeviceIdHelper");
     static final byte[] lock = new byte[0];
     volatile boolean callbackDone;
 

@@ -6,17 +6,17 @@ import cn.mibetia.supersdk.api.NetworkApi;
 import cn.mibetia.supersdk.api.ResultCallback;
 import cn.mibetia.supersdk.bean.FCMInfo;
 import cn.mibetia.supersdk.bean.FcmResponse;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.channel.open.VerifyResult;
 import cn.mibetia.supersdk.open.Callback2;
 import cn.mibetia.supersdk.util.AppContext;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 public class FcmManager implements Runnable {
     private static FcmManager instance = null;
     private static final byte[] lock = new byte[0];
-    private static final String TAG = LogUtil2.makeLogTag("FCMManager");
+    private static final String TAG = LogUtil.makeLogTag("FCMManager");
     Callback2<Void> pendingCallback;
     private boolean stopRequested;
     private boolean running;
@@ -46,7 +46,7 @@ public class FcmManager implements Runnable {
     public void run() {
         do {
             this.running = true;
-            LogUtil2.d(TAG, "checkFCMHeartbeat...");
+            LogUtil.d(TAG, "checkFCMHeartbeat...");
             NetworkApi.checkFcmHeartbeat(AppContext.getContext(), new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -64,7 +64,7 @@ public class FcmManager implements Runnable {
             });
         } while (!this.stopRequested);
         this.running = false;
-        LogUtil2.w(TAG, "FCMManager: stopped");
+        LogUtil.w(TAG, "FCMManager: stopped");
     }
 
     private void applyFcmInfo(FCMInfo fCMInfo, boolean z) {

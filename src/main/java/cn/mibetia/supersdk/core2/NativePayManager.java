@@ -8,14 +8,14 @@ import cn.mibetia.supersdk.api.ResultCallback;
 import cn.mibetia.supersdk.bean.PayData;
 import cn.mibetia.supersdk.bean.PayListData;
 import cn.mibetia.supersdk.bean.PayOrderRequest;
-import cn.mibetia.supersdk.util.LogUtil2;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 public class NativePayManager {
     public static final String payChannelId = "1246";
     public static final int requestCode = 666;
-    private static final String TAG = LogUtil2.makeLogTag("NativePayManager");
+    private static final String TAG = LogUtil.makeLogTag("NativePayManager");
 
     public static void init(Context context) {
         JniLib1576928520.cV(new Object[]{context, 947});

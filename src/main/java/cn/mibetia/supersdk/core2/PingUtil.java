@@ -3,13 +3,13 @@ package cn.mibetia.supersdk.core2;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.mibetia.supersdk.util.LogUtil2;
+import cn.mibetia.supersdk.channel.open.LogUtil;
 
 import com.bangcle.andJni.JniLib1576928520;
 
 public class PingUtil {
 
-    private static final String TAG = LogUtil2.makeLogTag("PingUtil");
+    private static final String TAG = LogUtil.makeLogTag("PingUtil");
 
     private static final long timeoutMs = 10L;  //超时时间
     private static final int maxRetries = 3;
@@ -34,7 +34,7 @@ public class PingUtil {
         @Override
         protected String doInBackground(Void... params) {
             String pingResult = pingOnce(url, maxRetries, timeoutMs);
-            LogUtil2.d(TAG, "ping result :\n" + pingResult);
+            LogUtil.d(TAG, "ping result :\n" + pingResult);
             reportPingResult(pingResult);
             return pingResult;
         }

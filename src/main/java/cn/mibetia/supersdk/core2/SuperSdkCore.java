@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.channel2.ChannelPlugin;
 import cn.mibetia.supersdk.channel2.RoleBinding;
 import cn.mibetia.supersdk.bean.FCMInfo;
@@ -30,7 +31,6 @@ import cn.mibetia.supersdk.open.SuperRewardListener;
 import cn.mibetia.supersdk.open.SuperRoleBindInfo;
 import cn.mibetia.supersdk.open.SuperRoleBindListener;
 import cn.mibetia.supersdk.open.SuperShareListener;
-import cn.mibetia.supersdk.util.LogUtil2;
 import cn.mibetia.supersdk.util.permission.IMultiplePermissionsRequestCallback;
 import cn.mibetia.supersdk.util.permission.IPermissionRequestCallback;
 import cn.mibetia.supersdk.util.permission.PermissionOps;
@@ -44,7 +44,7 @@ import java.util.List;
 public class SuperSdkCore implements Application.ActivityLifecycleCallbacks, RoleBinding {
 
 	private final static String SDK_TAG = "SuperSDK";
-	private final static String TAG = LogUtil2.makeLogTag("Core");
+	private final static String TAG = LogUtil.makeLogTag("Core");
 
 	private static SuperSdkCore instance = null;
 
@@ -184,21 +184,21 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks, Rol
 
 	@Override
 	public void commonApi1(Object... objects) {
-		LogUtil2.d(TAG,
+		LogUtil.d(TAG,
             "SuperSDK commonApi1: objects = [" + Arrays.toString(objects) + "]");
 		getChannelProxy().commonApi1(objects);
 	}
 
 	@Override
 	public void commonApi2(Object... objects) {
-		LogUtil2.d(TAG,
+		LogUtil.d(TAG,
 				"SuperSDK commonApi2: objects = [" + Arrays.toString(objects) + "]");
 		getChannelProxy().commonApi2(objects);
 	}
 
 	@Override
 	public Object commonApi3(Context context, Object... objects) {
-		LogUtil2.d(TAG,
+		LogUtil.d(TAG,
 				"SuperSDK commonApi3: ctx = [" + context + "], objects = ["
 						+ Arrays.toString(objects) + "]");
 		return getChannelProxy().commonApi3(context, objects);
@@ -207,7 +207,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks, Rol
 	@Override
 	public void commonApi4(Context context, SimpleCallback simpleCallback,
 			Object... objects) {
-		LogUtil2.d(TAG,
+		LogUtil.d(TAG,
 				"SuperSDK commonApi4: ctx = [" + context
 						+ "], callback = [" + simpleCallback
 						+ "], objects = [" + Arrays.toString(objects) + "]");
@@ -216,7 +216,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks, Rol
 
 	@Override
 	public Object commonApi5(Context context, Object... objects) {
-		LogUtil2.d(TAG,
+		LogUtil.d(TAG,
 				"SuperSDK commonApi5: ctx = [" + context + "], objects = ["
                     + Arrays.toString(objects) + "]");
 		return getChannelProxy().commonApi5(context, objects);
@@ -225,7 +225,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks, Rol
 	@Override
 	public void commonApi6(Context context, Callback callback,
             Object... objects) {
-		LogUtil2.d(TAG,
+		LogUtil.d(TAG,
 				"SuperSDK commonApi6: ctx = [" + context
 						+ "], callback = [" + callback + "], objects = ["
                     + Arrays.toString(objects) + "]");

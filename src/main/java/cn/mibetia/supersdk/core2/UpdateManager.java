@@ -2,8 +2,8 @@ package cn.mibetia.supersdk.core2;
 
 import android.app.Activity;
 
+import cn.mibetia.supersdk.channel.open.LogUtil;
 import cn.mibetia.supersdk.open.SimpleCallback;
-import cn.mibetia.supersdk.util.LogUtil2;
 
 import com.bangcle.andJni.JniLib1576928520;
 
@@ -18,7 +18,7 @@ public class UpdateManager {
 	
 	static SimpleCallback<Void> finishCallback;
 
-	private static final String TAG = LogUtil2.makeLogTag("UpdateManager");
+	private static final String TAG = LogUtil.makeLogTag("UpdateManager");
 
 	private UpdateManager() {
 	}
