@@ -143,6 +143,15 @@ public class FloaterView extends FrameLayout {
 
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSdk_icon())) {
             loadImage();
+        } else {
+            //占位图标没有文字，在图标上写明悬浮球打开的个人中心；共用imgLp，随图标移动
+            TextView word = new TextView(context);
+            word.setLayoutParams(imgLp);
+            word.setGravity(Gravity.CENTER);
+            word.setTextSize(12);
+            word.setTextColor(Color.parseColor("#ffffff"));
+            word.setText("中心");
+            relativeLayout.addView(word);
         }
         showBadge();
     }
